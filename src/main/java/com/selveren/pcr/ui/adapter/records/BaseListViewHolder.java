@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 封装每一个Item的加载图与数据的处理
  */
-public abstract class BaseListViewHolder {
+public abstract class BaseListViewHolder<T> {
 
     protected View holderView;
 
@@ -31,5 +31,5 @@ public abstract class BaseListViewHolder {
      * 绑定ListView的数据与控件
      * @param object
      */
-    public abstract <T> void bindData(T object);
+    public abstract void bindData(T object);
 }
