@@ -1,0 +1,5 @@
+package com.selveren.pcr.evenbus;
+
+/** The user's buyer-account bindings were reloaded. */
+public class GetBindPInduoduoAccountInfoEvent {
+}

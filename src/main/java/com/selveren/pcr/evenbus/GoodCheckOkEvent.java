@@ -1,0 +1,5 @@
+package com.selveren.pcr.evenbus;
+
+/** The goods link or shop name of the open task was verified. */
+public class GoodCheckOkEvent {
+}
