@@ -5,12 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selveren.pcr.R;
@@ -18,12 +14,11 @@ import com.selveren.pcr.ui.activity.BaseActivity;
 import com.selveren.pcr.ui.fragment.HomeFragment;
 import com.selveren.pcr.ui.fragment.MineFragment;
 import com.selveren.pcr.ui.fragment.TaskProgressFragment;
-import com.selveren.pcr.utils.Constant;
 import com.selveren.pcr.utils.QMUI.QMUIStatusBarHelper;
 
 /**
- * Main screen: 0 home (task hall), 1 tutorial, 2 task progress, 3 mine, chosen by the bottom bar.
- * All four pages are kept alive, so the task progress page and its sub-pager exist as soon as the
+ * Main screen: 0 home (task hall), 1 mine, 2 task progress (the index its callers select), chosen by
+ * the bottom bar, which shows them as home, task, mine. All three pages are kept alive, so the task progress page and its sub-pager exist as soon as the
  * pager has been laid out. The extra "showHome"=true brings the home page forward.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -37,8 +32,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Home and Mine add the status bar height to their own toolbars.
         QMUIStatusBarHelper.translucent(this);
         setContentView(R.layout.activity_main);
-        mTabs = new TextView[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_guide),
-                findViewById(R.id.main_tab_task), findViewById(R.id.main_tab_mine)};
+        mTabs = new TextView[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_mine),
+                findViewById(R.id.main_tab_task)};
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
@@ -57,11 +52,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case 0:
                         return new HomeFragment();
                     case 1:
-                        return new GuideFragment();
-                    case 2:
-                        return new TaskProgressFragment();
-                    default:
                         return new MineFragment();
+                    default:
+                        return new TaskProgressFragment();
                 }
             }
 
@@ -119,20 +112,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public Fragment getTaskFragment() {
         return mTaskFragment;
-    }
-
-    /** Page 1: the tutorial page of the H5 site. */
-    public static class GuideFragment extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout layout = new FrameLayout(inflater.getContext());
-            layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(inflater.getContext()), 0, 0);
-            WebView webView = new WebView(inflater.getContext());
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new WebViewClient());
-            webView.loadUrl(Constant.BASE_URL + "H5/newbie_teaching");
-            layout.addView(webView);
-            return layout;
-        }
     }
 }
