@@ -78,6 +78,7 @@ public class StandInServer {
     private final Map<String, UserRec> users = new LinkedHashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();      // mobile -> {code, expiresAt}
     private final Map<String, String> lastSms = new HashMap<>();
+    private final Map<String, Integer> requests = new HashMap<>();      // app API path -> requests received
     private final List<JsonObject> banners = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<Msg> messages = new ArrayList<>();
@@ -269,6 +270,7 @@ public class StandInServer {
                     }
                 } else {
                     expire();
+                    requests.merge(path, 1, Integer::sum);
                     answer = api(path, r);
                 }
             }
@@ -1459,6 +1461,11 @@ public class StandInServer {
     }
 
     // ---- read accessors (plain maps, the same shapes the app receives)
+
+    /** How many app requests to the API path (e.g. "auth/passlogin") have come in. */
+    public synchronized int requests(String path) {
+        return requests.getOrDefault(path, 0);
+    }
 
     /** The last SMS code issued to the mobile (also after it was used), or null. */
     public synchronized String lastSmsCode(String mobile) {

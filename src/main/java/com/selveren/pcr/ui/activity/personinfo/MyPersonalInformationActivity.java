@@ -22,6 +22,7 @@ import com.selveren.pcr.bean.jsonobject.BankBean;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.ui.activity.BaseActivity;
 import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
+import com.selveren.pcr.ui.fragment.CommendFragment;
 import com.selveren.pcr.ui.widget.RqfToolbar;
 import com.selveren.pcr.ui.widget.glide.GlideCircleTransformWithBorder;
 import com.selveren.pcr.utils.ActivUtils;
@@ -136,6 +137,8 @@ public class MyPersonalInformationActivity extends BaseActivity {
         DatasManager.getInstance().bankBean = new BankBean();
         DatasManager.getInstance().accountInfo = null;
         DatasManager.getInstance().alipayBean = null;
+        // The task hall's page counter is static: the next login's list starts at page 1 again.
+        CommendFragment.curPage = 0;
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selveren.pcr.R;
+import com.selveren.pcr.ui.widget.CustomDialog;
+import com.selveren.pcr.manager.AppManager;
 import com.selveren.pcr.bean.capitalbean.TradePoint;
 import com.selveren.pcr.bean.capitalbean.WithDrawalMode;
 import com.selveren.pcr.common.DatasManager;
@@ -128,6 +130,16 @@ class CapitalViewHolder extends BaseListViewHolder {
                     holderView.getContext().startActivity(intent);
                 }
         );
+        // A withdrawal still under review can be cancelled: a long press asks first.
+        ll.setOnLongClickListener(v -> {
+            if (!"0".equals(dataBean.getWithdrawal_status())) {
+                return false;
+            }
+            new CustomDialog.Builder(AppManager.getAppManager().currentActivity()).setMessage("确定撤销这笔提现吗？")
+                    .setPositiveButton("撤销", (dialog, which) -> confirmCancel())
+                    .setNegativeButton("取消", null).create(1.25f).show();
+            return true;
+        });
 
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selveren.pcr.R;
+import com.selveren.pcr.ui.widget.CustomDialog;
 import com.selveren.pcr.bean.capitalbean.TradePoint;
 import com.selveren.pcr.bean.capitalbean.WithDrawalMode;
 import com.selveren.pcr.common.DatasManager;
@@ -27,7 +28,7 @@ import okhttp3.Response;
 
 /**
  * This binds withdrawal rows. Unlike CapitalViewHolder, it sets no click listener or enabled
- * state. Its cancel also updates the row locally.
+ * state, only the long press that cancels. Its cancel also updates the row locally.
  */
 class CashViewHolder extends BaseListViewHolder {
     private OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
@@ -135,6 +136,16 @@ class CashViewHolder extends BaseListViewHolder {
                     break;
             }
         }
+        // A withdrawal still under review can be cancelled: a long press asks first.
+        holderView.setOnLongClickListener(v -> {
+            if (!"0".equals(dataBean.getWithdrawal_status())) {
+                return false;
+            }
+            new CustomDialog.Builder(activity).setMessage("确定撤销这笔提现吗？")
+                    .setPositiveButton("撤销", (dialog, which) -> confirmCancel())
+                    .setNegativeButton("取消", null).create(1.25f).show();
+            return true;
+        });
     }
 
     /**

@@ -287,10 +287,11 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
                       .setDialogType(getActivity(), 130)
                       .builds(2.0f, false);
                 });
-                // Worked from the count stored before this order: stored "0" gives i = 2, stored
-                // "1" gives i = 1. Then i of 0 stores "2" and disables commit, 1 stores "1", and
-                // any other value shows 0 and stores "3". A non-numeric stored count throws here.
-                i = 2 - Integer.parseInt(DatasManager.getInstance().getUser().getWithdrawal_sum());
+                // Chances left after this order, from the count stored before it: stored "0" gives
+                // i = 1, stored "1" gives i = 0. Then i of 0 stores "2" and disables commit, 1 stores
+                // "1", and any other value shows 0 and stores "3". A non-numeric stored count throws
+                // here.
+                i = 1 - Integer.parseInt(DatasManager.getInstance().getUser().getWithdrawal_sum());
                 getActivity().runOnUiThread(() -> {
                   mShowNumber.setText("");
                   mCanFudian.setText(

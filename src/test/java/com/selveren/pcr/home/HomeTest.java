@@ -1,0 +1,178 @@
+package com.selveren.pcr.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selveren.pcr.JobTest;
+import com.selveren.pcr.R;
+import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.common.MainActivity;
+import com.selveren.pcr.ui.activity.WebSingleActivity;
+import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
+import com.selveren.pcr.ui.activity.personinfo.AccountManageActivity;
+import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
+import com.selveren.pcr.ui.fragment.CommendFragment;
+import com.selveren.pcr.ui.fragment.HomeFragment;
+import com.selveren.pcr.ui.fragment.MineFragment;
+import com.selveren.pcr.ui.fragment.TaskProgressFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Jobs 4 and 5: the main screen after login and the task hall on Home. */
+public class HomeTest extends JobTest {
+
+    @Before
+    public void freshTaskHall() {
+        // The task hall's page counter and chosen account are process-wide: set as a new process has them.
+        CommendFragment.curPage = 0;
+        DatasManager.getInstance().observableSelectedAccount.setSelectedAccount(0);
+    }
+
+    @Test
+    public void mainScreenShowsHomeWithBannersAndTasksAndEachPageOpens() {
+        String phone = newPhone();
+        backend.addUser(phone, "secret1");
+        MainActivity main = login(phone, "secret1");
+        View home = page(main, 0, HomeFragment.class).getView();
+        assertEquals(0, main.getViewPagerID().getCurrentItem());
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.ad_slider)).getChildAt(0);
+        waitFor("banners", () -> banner.getAdapter() != null);
+        // The three banners of the stand-in, doubled twice by showImageBanner.
+        assertEquals(12, banner.getAdapter().getCount());
+        click(banner.findViewById(R.id.iv));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebSingleActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("method").endsWith("pages/banner/0"));
+
+        waitFor("tasks", () -> tasks(home).size() > 0);
+        assertEquals(10, tasks(home).size());
+
+        // Choosing "回访任务" (trade_type 103) in the screen view narrows the list to that type.
+        View header = home.findViewById(R.id.layout_task_header);
+        click(header.findViewById(R.id.llTradeType));
+        ListView types = header.findViewById(R.id.lvTradeType);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        waitFor("the narrowed list", () -> tasks(home).size() < 10);
+        assertTrue(tasks(home).size() > 0 && tasks(home).stream().allMatch(t -> t[1].equals("回访任务")));
+        assertEquals("回访任务", ((TextView) header.findViewById(R.id.tvTradeType)).getText().toString());
+
+        click(main.findViewById(R.id.main_tab_mine));
+        assertEquals(1, main.getViewPagerID().getCurrentItem());
+        View mine = page(main, 1, MineFragment.class).getView();
+        waitFor("Mine's name", () -> ("Hi," + phone).equals(((TextView) mine.findViewById(R.id.user_nameID)).getText().toString()));
+        click(main.findViewById(R.id.main_tab_task));
+        assertEquals(2, main.getViewPagerID().getCurrentItem());
+        TaskProgressFragment task = page(main, 2, TaskProgressFragment.class);
+        assertTrue(task == main.getTaskFragment());
+        assertEquals(5, task.getSubViewPager().getAdapter().getCount());
+        // A caller's "showHome" brings Home forward again.
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("showHome", true));
+        assertEquals(0, main.getViewPagerID().getCurrentItem());
+    }
+
+    @Test
+    public void grabbingATaskNeedsAnApprovedBuyerAccount() {
+        String phone = newPhone();
+        String userId = backend.addUser(phone, "secret1");
+        String binding = addBinding(userId); // submitted, still under review
+        MainActivity main = login(phone, "secret1");
+        View home = page(main, 0, HomeFragment.class).getView();
+        waitFor("tasks", () -> tasks(home).size() > 0);
+
+        click(row(home, 0).findViewById(R.id.bt_task));
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("温馨提示", ((TextView) dialog.findViewById(R.id.widget_dialog_title)).getText().toString());
+        assertEquals("您尚未绑定买号，绑定后方可接单赚钱", ((TextView) dialog.findViewById(R.id.widget_dialog_message)).getText().toString());
+        assertTrue(backend.orders(userId).isEmpty());
+        click(dialog.findViewById(R.id.widget_dialog_positive));
+        assertEquals(AccountManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        backend.approveBinding(binding);
+        click(row(home, 0).findViewById(R.id.bt_task));
+        waitFor("Taskactivity", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(Taskactivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> order = backend.orders(userId).get(0);
+        assertEquals("0", order.get("order_status"));
+        assertEquals(tasks(home).get(0)[0], order.get("goods_name"));
+        assertEquals(order.get("order_sn"), DatasManager.getInstance().taskStatus.getOrder_sn());
+    }
+
+    private static MainActivity login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        click(login.findViewById(R.id.bt_login));
+        waitFor("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(MainActivity main, int position, Class<T> type) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":" + position);
+        assertNotNull(type.getSimpleName() + " at " + position, f);
+        assertTrue(f.getClass().getName(), type.isInstance(f));
+        return (T) f;
+    }
+
+    private static View row(View home, int position) {
+        GridView grid = home.findViewById(R.id.mgv_tasks);
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    /** The task rows Home shows: {title, type}. */
+    private static List<String[]> tasks(View home) {
+        GridView grid = home.findViewById(R.id.mgv_tasks);
+        List<String[]> out = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            View row = row(home, i);
+            if (row.findViewById(R.id.tv_ware_name) != null) {
+                out.add(new String[]{((TextView) row.findViewById(R.id.tv_ware_name)).getText().toString(),
+                        ((TextView) row.findViewById(R.id.bt_task_type)).getText().toString()});
+            }
+        }
+        return out;
+    }
+
+    /** Posts a buyer-account binding as the binding screen does; returns its id. */
+    private static String addBinding(String userId) {
+        String img = "iVBORw0KGgo=";
+        FormBody body = new FormBody.Builder().add("user_id", userId).add("account_name", "buyer" + userId)
+                .add("consignee", "张三").add("receive_mobile", newPhone()).add("province", "1").add("city", "2")
+                .add("region", "3").add("address", "幸福路1号").add("sex", "1").add("account_img", img)
+                .add("receive_addr_img", img).add("shop_record_img", img).build();
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "member/user_binding_add")
+                    .post(body).build()).execute().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return (String) backend.bindings(userId).get(0).get("binding_id");
+    }
+}

@@ -1,0 +1,291 @@
+package com.selveren.pcr.progress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static java.util.Collections.singletonList;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selveren.pcr.JobTest;
+import com.selveren.pcr.R;
+import com.selveren.pcr.bean.BaseUserBean;
+import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.common.MainActivity;
+import com.selveren.pcr.netwrok.OkHttpHelper;
+import com.selveren.pcr.ui.activity.task.complete.ReceiveComplete;
+import com.selveren.pcr.ui.activity.task.takeOver.TakeoverDetail;
+import com.selveren.pcr.ui.fragment.taskProgress.ProgressPagerFragment;
+import com.selveren.pcr.utils.Constant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Job 8: the task-progress lists, giving up a task, confirming receipt, confirming or disputing the refund. */
+public class TaskProgressTest extends JobTest {
+
+    private String userId;
+    private MainActivity main;
+
+    @Test
+    public void listsShowOrdersByStateAndGivingUpWithAReasonCancelsTheOrder() throws IOException {
+        login();
+        String paid = takeOrder(addTrade("100"));
+        pay(paid);
+        String open = takeOrder(addTrade("100"));
+        openTaskPage();
+
+        assertEquals(Arrays.asList(open + " 待下单", paid + " 待审核"), rows(0));
+        showSubPage(3);
+        waitFor("empty 待收货 list", () -> rows(3).isEmpty() && views(3).size() == 1);
+        showSubPage(2);
+        waitFor("待审核 list", () -> rows(2).equals(singletonList(paid + " 待审核")));
+        showSubPage(1);
+        waitFor("待下单 list", () -> rows(1).equals(singletonList(open + " 待下单")));
+        click(views(1).get(0).findViewById(R.id.tv_give_up));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.widget_dialog_positive));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.widget_cancel_choose),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", backend.orderStatus(open));
+
+        click(dialog.findViewById(R.id.widget_cancel_reason2));
+        String reason = ((TextView) dialog.findViewById(R.id.widget_cancel_reason2)).getText().toString();
+        click(dialog.findViewById(R.id.widget_dialog_positive));
+        waitFor("cancel", () -> "99".equals(backend.orderStatus(open)));
+        assertEquals(singletonList(reason), backend.order(open).get("cancel_reason"));
+        waitFor("待下单 reloaded empty", () -> rows(1).isEmpty());
+        assertEquals("取消任务成功", ShadowToast.getTextOfLatestToast());
+        // the 全部 page is not shown again: only the refresh event reloads it
+        waitFor("全部 reloaded", () -> rows(0).contains(open + " 已取消"));
+    }
+
+    @Test
+    public void confirmingReceiptWithTheScreenshotMovesTheOrderTo4() throws Exception {
+        login();
+        String sn = takeOrder(addTrade("101"));
+        pay(sn);
+        backend.ship(sn);
+        openTaskPage();
+        showSubPage(3);
+        waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
+        click(views(3).get(0).findViewById(R.id.tv_go_on));
+        TakeoverDetail detail = next(main, TakeoverDetail.class);
+        View commit = detail.findViewById(R.id.bt_commit_task);
+        assertFalse(commit.isEnabled());
+
+        // the device saves a screenshot: the watcher offers it, the user takes it
+        File shot = File.createTempFile("shot", ".jpg");
+        shot.deleteOnExit();
+        ImageIO.write(new BufferedImage(600, 900, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        Screenshots.file = shot;
+        Robolectric.buildContentProvider(Screenshots.class).create(MediaStore.AUTHORITY);
+        detail.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        waitFor("screenshot offer", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(offer.getContentView());
+        assertTrue(commit.isEnabled());
+
+        click(commit);
+        waitFor("receipt", () -> "4".equals(backend.orderStatus(sn)));
+        String pic = (String) backend.order(sn).get("comments_pic");
+        assertNotNull(backend.fileAt(pic));
+        waitFor("ReceiveComplete", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        ReceiveComplete done = next(detail, ReceiveComplete.class);
+        assertEquals("返款金额：39.9元", ((TextView) done.findViewById(R.id.tv_return_money)).getText().toString());
+        assertTrue(detail.isFinishing());
+        waitFor("待收货 reloaded empty", () -> rows(3).isEmpty());
+    }
+
+    @Test
+    public void afterTheRefundConfirmingMovesTo7AndDisputingAnAmountMovesTo6() throws IOException {
+        login();
+        String confirmed = takeOrder(addTrade("100"));
+        pay(confirmed);
+        String disputed = takeOrder(addTrade("100"));
+        pay(disputed);
+        for (String sn : new String[]{confirmed, disputed}) {
+            backend.ship(sn);
+            backend.setOrderStatus(sn, "4");
+            backend.refund(sn, null);
+        }
+        openTaskPage();
+        showSubPage(4);
+        waitFor("待确认返款 list", () -> rows(4).size() == 2);
+
+        click(views(4).get(rows(4).indexOf(confirmed + " 确认返款")).findViewById(R.id.tv_go_on));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_positive));
+        waitFor("complete", () -> "7".equals(backend.orderStatus(confirmed)));
+        waitFor("list reloaded", () -> rows(4).equals(singletonList(disputed + " 确认返款")));
+        assertEquals("确认返款成功", ShadowToast.getTextOfLatestToast());
+
+        // an amount above the paid 39.9 + 100 is refused before any request
+        dispute("140.5");
+        assertEquals("输入的金额需要小于等于当前实付金额+100元！", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", backend.orderStatus(disputed));
+
+        dispute("45.5");
+        waitFor("dispute", () -> "6".equals(backend.orderStatus(disputed)));
+        assertEquals("45.5", String.valueOf(backend.order(disputed).get("claimed_amount")));
+        waitFor("list reloaded empty", () -> rows(4).isEmpty());
+    }
+
+    /** Disputes the one refund left on 待确认返款 with the amount. */
+    private void dispute(String amount) {
+        click(views(4).get(0).findViewById(R.id.tv_go_on));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_negative));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reject_amount)).setText(amount);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+    }
+
+    /** A user with an approved buyer account, logged in from a real auth/passlogin answer. */
+    private void login() throws IOException {
+        String phone = newPhone();
+        userId = backend.addUser(phone, "secret1");
+        BaseUserBean answer = OkHttpHelper.getInstance().getmGson().fromJson(
+                post("auth/passlogin", "user_name", phone, "password", "secret1"), BaseUserBean.class);
+        DatasManager.getInstance().setUser(answer.getResData());
+    }
+
+    /** Binds a new buyer account as BindPinduoduoAccountActivity does, approves it, takes the trade with it. */
+    private String takeOrder(String tradeId) throws IOException {
+        String img = "aW1hZ2U=";
+        post("member/user_binding_add", "user_id", userId, "type", "pdd", "account_name", "b" + System.nanoTime(),
+                "consignee", "张三", "receive_mobile", newPhone(), "province", "浙江省", "city", "杭州市", "region", "西湖区",
+                "address", "文三路1号", "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
+        List<Map<String, Object>> bindings = backend.bindings(userId);
+        String bindingId = (String) bindings.get(bindings.size() - 1).get("binding_id");
+        backend.approveBinding(bindingId);
+        String answer = post("order/add_order", "user_id", userId, "trade_id", tradeId, "plat_id", "14",
+                "account_id", bindingId);
+        return answer.replaceAll(".*\"order_sn\":\"([^\"]+)\".*", "$1");
+    }
+
+    private void pay(String sn) throws IOException {
+        post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PDD" + sn, "pay_money", "39.9");
+    }
+
+    private static String addTrade(String commentsType) {
+        return backend.addTrade("{\"trade_type\":\"101\",\"comments_type\":\"" + commentsType + "\",\"goods_name\":\"毛毯\","
+                + "\"shop_name\":\"店" + System.nanoTime() + "\",\"price\":\"39.9\",\"reward_points\":\"5\",\"search_img\":\"x.jpg\"}");
+    }
+
+    private static String post(String path, String... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path)
+                .post(form.build()).build()).execute().body().string();
+        assertTrue(answer, answer.contains("\"resBusCode\":\"0001\""));
+        return answer;
+    }
+
+    private void openTaskPage() {
+        main = start(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(main.findViewById(R.id.main_tab_task));
+        waitFor("全部 list", () -> !rows(0).isEmpty());
+    }
+
+    private void showSubPage(int index) {
+        TabLayout tabs = main.getTaskFragment().getView().findViewById(R.id.task_progress_tabs);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+    }
+
+    /** The row views of a sub-page, laid out; the empty list shows one row without an order number. */
+    private List<View> views(int page) {
+        RecyclerView view = ((ProgressPagerFragment) main.getTaskFragment().getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.task_progress_pager + ":" + page)).rcview_all.getRefreshableView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            out.add(view.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** The rows of a sub-page as "order_sn button-text". */
+    private List<String> rows(int page) {
+        List<String> shown = new ArrayList<>();
+        for (View row : views(page)) {
+            TextView number = row.findViewById(R.id.tv_order_sn);
+            if (number != null) {
+                shown.add(number.getText().toString().replace("任务编号：", "") + " "
+                        + ((TextView) row.findViewById(R.id.tv_go_on)).getText());
+            }
+        }
+        return shown;
+    }
+
+    /** The device's media store holding one screenshot (the file it names); its bytes are read by path. */
+    public static class Screenshots extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+            cursor.addRow(new Object[]{7L, file.getPath(), System.currentTimeMillis() / 1000});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

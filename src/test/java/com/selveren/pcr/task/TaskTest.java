@@ -1,0 +1,206 @@
+package com.selveren.pcr.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selveren.pcr.JobTest;
+import com.selveren.pcr.R;
+import com.selveren.pcr.bean.BaseUserBean;
+import com.selveren.pcr.bean.task.TaskStatus;
+import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.ui.activity.task.complete.ReturnTaskDay1CompletedActivity;
+import com.selveren.pcr.ui.activity.task.complete.TaskCompleteActivity;
+import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
+import com.selveren.pcr.ui.widget.albumutiple.ui.LocalAlbum;
+import com.selveren.pcr.utils.Constant;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Job 7: a grabbed task is opened in Taskactivity, its goods link checked, the order entered and
+ * committed (one-day task), or its first day committed (two-day task).
+ */
+public class TaskTest extends JobTest {
+
+    private static final String TRADE = "{\"trade_type\":\"%s\",\"search_type\":\"7\",\"goods_name\":\"测试毛巾\","
+            + "\"shop_name\":\"测试店%s\",\"price\":\"29.9\",\"reward_points\":\"6\",\"kwd\":\"毛巾 纯棉\",\"buy_num\":\"1\","
+            + "\"size\":\"\",\"color\":\"\",\"is_chat\":\"0\",\"pdd_order_form\":\"ddgm\",\"order_url\":\"\",\"stock\":5,"
+            + "\"accept_tokens\":[\"goods_id=%s\"]}";
+
+    @Test
+    public void oneDayTaskIsCommittedAfterItsLinkMatches() throws Exception {
+        String goodsId = "95" + System.nanoTime() % 100000;
+        Taskactivity task = openTask("101", goodsId);
+        assertEquals("提交任务", text(task, R.id.bt_commit_task));
+
+        typeInto(task, R.id.et_orderNumber, "240501-889911");
+        typeInto(task, R.id.et_pay, "29.9");
+        pickScreenshot(task, R.id.v_screenshot1);
+        pickScreenshot(task, R.id.v_screenshot3);
+
+        checkLink(task, "https://shop.example/goods.html?goods_id=1" + goodsId);
+        assertEquals("链接地址错误！", latestDialogMessage());
+        assertFalse(task.findViewById(R.id.bt_commit_task).isEnabled());
+
+        checkLink(task, "https://shop.example/goods.html?goods_id=" + goodsId);
+        assertEquals("核对成功！", latestDialogMessage());
+        assertTrue(task.findViewById(R.id.bt_commit_task).isEnabled());
+
+        String orderSn = DatasManager.getInstance().taskStatus.getOrder_sn();
+        click(task.findViewById(R.id.bt_commit_task));
+        waitFor("the commit to finish", task::isFinishing);
+        TaskCompleteActivity done = next(task, TaskCompleteActivity.class);
+        assertEquals("任务编号：" + orderSn, text(done, R.id.tv_task_no));
+        assertEquals("垫付本金：29.9元", text(done, R.id.tv_pay));
+        assertEquals("获得佣金：6符点", text(done, R.id.tv_commission));
+
+        Map<String, Object> order = backend.order(orderSn);
+        assertEquals("9", order.get("order_status"));
+        assertEquals("240501-889911", order.get("pay_sn"));
+        assertEquals("29.9", order.get("pay_money"));
+        assertTrue(backend.fileAt((String) order.get("kwd_img")).length > 0);
+        assertTrue(backend.fileAt((String) order.get("order_img")).length > 0);
+    }
+
+    @Test
+    public void twoDayTaskFirstDayEndsInDay1Completed() throws Exception {
+        String goodsId = "96" + System.nanoTime() % 100000;
+        Taskactivity task = openTask("103", goodsId);
+        assertEquals("第一天任务提交", text(task, R.id.bt_commit_task));
+        assertFalse(task.findViewById(R.id.bt_commit_task).isEnabled());
+
+        checkLink(task, "https://shop.example/goods.html?goods_id=" + goodsId);
+        assertTrue(task.findViewById(R.id.bt_commit_task).isEnabled());
+        String orderSn = DatasManager.getInstance().taskStatus.getOrder_sn();
+        click(task.findViewById(R.id.bt_commit_task));
+        waitFor("the first day to be committed", task::isFinishing);
+
+        ReturnTaskDay1CompletedActivity done = next(task, ReturnTaskDay1CompletedActivity.class);
+        Map<String, Object> order = backend.order(orderSn);
+        String dayTwo = new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new Date(Long.parseLong((String) order.get("second_start_time")) * 1000));
+        assertTrue(text(done, R.id.tvDesc), text(done, R.id.tvDesc).startsWith("第一天任务已完成，请在（" + dayTwo + "）后通过收藏"));
+        assertEquals("0", order.get("order_status"));
+        assertEquals("2", order.get("day_index"));
+    }
+
+    /** A fresh user with an approved buyer account grabs a new task; Taskactivity opens it. */
+    private Taskactivity openTask(String tradeType, String goodsId) throws Exception {
+        String phone = newPhone();
+        String userId = backend.addUser(phone, "pass1234");
+        JsonObject login = post("auth/passlogin", "user_name", phone, "password", "pass1234");
+        DatasManager.getInstance().setUser(new Gson().fromJson(login, BaseUserBean.class).getResData());
+        String img = "aW1n";
+        post("member/user_binding_add", "user_id", userId, "account_name", "buyer" + phone, "consignee", "张三",
+                "receive_mobile", phone, "province", "浙江省", "city", "杭州市", "region", "西湖区", "address", "文三路1号",
+                "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
+        String bindingId = (String) backend.bindings(userId).get(0).get("binding_id");
+        backend.approveBinding(bindingId);
+        String tradeId = backend.addTrade(String.format(TRADE, tradeType, goodsId, goodsId));
+        JsonObject grab = post("order/add_order", "user_id", userId, "trade_id", tradeId, "account_id", bindingId);
+        TaskStatus status = new TaskStatus();
+        status.setOrder_sn(grab.getAsJsonObject("resData").get("order_sn").getAsString());
+        DatasManager.getInstance().taskStatus = status;
+
+        Taskactivity task = start(Taskactivity.class, new Intent(RuntimeEnvironment.getApplication(), Taskactivity.class));
+        waitFor("the task to load", () -> task.findViewById(R.id.et_url) != null);
+        return task;
+    }
+
+    private void checkLink(Taskactivity task, String link) {
+        int before = ShadowDialog.getShownDialogs().size();
+        typeInto(task, R.id.et_url, link);
+        click(task.findViewById(R.id.bt_checkurl));
+        waitFor("the link check", () -> ShadowDialog.getShownDialogs().size() > before
+                && latestDialogMessage() != null);
+    }
+
+    /** Puts a real image into the device album and picks it in LocalAlbum for the given slot. */
+    private void pickScreenshot(Taskactivity task, int slot) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "shot.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri image = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file;
+        try (Cursor row = app.getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            file = new File(row.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+
+        click(task.findViewById(slot));
+        Intent pick = shadowOf(task).peekNextStartedActivityForResult().intent;
+        LocalAlbum album = next(task, LocalAlbum.class);
+        GridView grid = album.findViewById(R.id.widget_album_grid);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(album.isFinishing());
+        shadowOf(task).receiveResult(pick, Activity.RESULT_OK, null);
+    }
+
+    private static void typeInto(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.widget_dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Posts a form to the stand-in as the app does and returns its JSON answer. */
+    private static JsonObject post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url(Constant.BASE_URL + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), "0001", answer.get("resBusCode").getAsString());
+            return answer;
+        }
+    }
+}

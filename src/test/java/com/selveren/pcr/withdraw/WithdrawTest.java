@@ -1,0 +1,177 @@
+package com.selveren.pcr.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selveren.pcr.JobTest;
+import com.selveren.pcr.R;
+import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.common.MainActivity;
+import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
+import com.selveren.pcr.ui.activity.personinfo.WithdrawActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Job 12: withdrawing points and the principal of completed orders with the trade password. */
+public class WithdrawTest extends JobTest {
+
+    public static final String TRADE_PWD = "135790";
+
+    @Test
+    public void pointsWithdrawalTakesTheRightTradePasswordOnly() throws Exception {
+        String phone = newPhone();
+        String userId = preparedUser(phone, new ArrayList<>());
+        MainActivity main = login(phone);
+        click(main.findViewById(R.id.ketixianfudian));
+        WithdrawActivity withdraw = next(main, WithdrawActivity.class);
+        TextView chances = withdraw.findViewById(R.id.withdraw_chance_number);
+        assertEquals("2", chances.getText().toString());
+        ((EditText) withdraw.findViewById(R.id.withdraw_ready_fudian)).setText("100");
+        assertTrue(withdraw.findViewById(R.id.withdraw_fudian_commit).isEnabled());
+        click(withdraw.findViewById(R.id.withdraw_fudian_commit));
+        Dialog pwd = ShadowDialog.getLatestDialog();
+
+        typePassword(pwd, "000000");
+        assertEquals("您输入的密码有误", message(pwd));
+        assertEquals("200", backend.user(userId).get("user_points"));
+        assertTrue(backend.withdrawals(userId).isEmpty());
+        assertEquals("2", chances.getText().toString());
+
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        typePassword(pwd, TRADE_PWD);
+        assertEquals("提现成功", message(wrong));
+        assertEquals("1", chances.getText().toString());
+        assertEquals("100", backend.user(userId).get("user_points"));
+        List<Map<String, Object>> records = backend.withdrawals(userId);
+        assertEquals(1, records.size());
+        assertEquals("point 100", records.get(0).get("type") + " " + records.get(0).get("withdrawal_amount"));
+    }
+
+    @Test
+    public void principalWithdrawalTakesTheCompletedOrdersInOne() throws Exception {
+        String phone = newPhone();
+        List<String> done = new ArrayList<>();
+        String userId = preparedUser(phone, done);
+        MainActivity main = login(phone);
+        click(main.findViewById(R.id.ketixianbenjin));
+        WithdrawActivity withdraw = next(main, WithdrawActivity.class);
+        TextView shown = withdraw.findViewById(R.id.withdraw_benjin_showView);
+        waitFor("the completed orders", () -> "2单".equals(shown.getText().toString()));
+        assertEquals("135.0元", text(withdraw.findViewById(R.id.withdraw_benjin_expand)));
+        assertEquals("134.0", text(withdraw.findViewById(R.id.withdraw_shijidaozhang)));
+        assertTrue(withdraw.findViewById(R.id.withdraw_benjin_commit).isEnabled());
+        click(withdraw.findViewById(R.id.withdraw_benjin_commit));
+
+        typePassword(ShadowDialog.getLatestDialog(), TRADE_PWD);
+        waitFor("the list to empty", () -> "0单".equals(shown.getText().toString()));
+        assertEquals(0, ((GridView) withdraw.findViewById(R.id.withdraw_benjin_GridView)).getAdapter().getCount());
+        List<Map<String, Object>> records = backend.withdrawals(userId);
+        assertEquals(1, records.size());
+        assertEquals("deposit 135", records.get(0).get("type") + " " + records.get(0).get("withdrawal_amount"));
+        assertEquals(done, records.get(0).get("order_sns"));
+        for (String sn : done) {
+            assertEquals(records.get(0).get("withdrawal_id"), backend.order(sn).get("withdrawal_id"));
+        }
+    }
+
+    private static void typePassword(Dialog pwd, String password) {
+        ((EditText) pwd.findViewById(R.id.widget_pwd_input)).setText(password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(pwd.findViewById(R.id.widget_pwd_commit));
+    }
+
+    /** The text of the next message dialog shown after the given one. */
+    private static String message(Dialog after) {
+        waitFor("a message dialog", () -> ShadowDialog.getLatestDialog() != after
+                && ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message) != null);
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    // ---- shared with the records test
+
+    /** Logs in on the login screen; returns the main screen, with the user's bank card loaded. */
+    public static MainActivity login(String phone) {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("pass123");
+        click(login.findViewById(R.id.bt_login));
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class);
+        waitFor("the user's accounts", () -> DatasManager.getInstance().accountInfo != null
+                && ("6222" + phone).equals(DatasManager.getInstance().accountInfo.getBank().getAccount_card()));
+        return main;
+    }
+
+    /**
+     * A user with a bank card, the trade password and two orders (paid 60 and 75, 100 points each)
+     * taken through every state to 7; their order_sns go into done.
+     */
+    public static String preparedUser(String phone, List<String> done) throws IOException {
+        String userId = backend.addUser(phone, "pass123");
+        backend.setTradePassword(userId, TRADE_PWD);
+        post("member/withdrawal_add", "user_id", userId, "account_type", "bank", "account_card", "6222" + phone,
+                "account_name", "张三", "id_card_no", "110101" + phone, "sub_branch", "中国工商银行北京东城区支行",
+                "province", "北京", "city", "北京市", "bank_phone", phone);
+        String[] paid = {"60", "75"};
+        for (int i = 0; i < paid.length; i++) {
+            String tradeId = backend.addTrade("{'trade_type':'101','goods_name':'商品','shop_name':'店铺" + phone + i
+                    + "','price':'" + paid[i] + "','reward_points':'100'}");
+            String img = "iVBORw0KGgo=";
+            post("member/user_binding_add", "user_id", userId, "account_name", "buyer" + i, "consignee", "张三",
+                    "receive_mobile", phone, "province", "北京", "city", "北京市", "region", "东城区", "address", "1号",
+                    "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
+            List<Map<String, Object>> bindings = backend.bindings(userId);
+            String bindingId = (String) bindings.get(bindings.size() - 1).get("binding_id");
+            backend.approveBinding(bindingId);
+            String sn = post("order/add_order", "user_id", userId, "account_id", bindingId, "trade_id", tradeId)
+                    .getAsJsonObject("resData").get("order_sn").getAsString();
+            post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PAY" + sn, "pay_money", paid[i]);
+            backend.ship(sn);
+            post("order/comments", "user_id", userId, "order_sn", sn);
+            backend.refund(sn, null);
+            post("order/complete", "user_id", userId, "order_sn", sn);
+            done.add(sn);
+        }
+        return userId;
+    }
+
+    /** Posts a form to the stand-in; the answer must be a success. */
+    public static JsonObject post(String path, String... keysAndValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(path + ": " + answer, "0001", answer.get("resBusCode").getAsString());
+            return answer;
+        }
+    }
+}
