@@ -12,7 +12,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Envelope of the answers that carry no payload the caller reads.
+ * Codes of every answer, which the typed envelopes extend; used alone for the answers that carry
+ * no payload the caller reads.
  */
 public class BaseBean {
 

@@ -8,20 +8,10 @@ import java.util.List;
  * Answer of member/wait_withdrawal_list: the completed orders whose principal can be withdrawn,
  * plus the totals shown above the list.
  */
-public class BenjinBean {
+public class BenjinBean extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public ResDataBean getResData() {
         return resData;

@@ -8,16 +8,11 @@ import java.util.List;
 /**
  * Answer of member/withdrawal_deposit_detail: one withdrawal and the orders it pays out.
  */
-public class DrawInfoBean {
+public class DrawInfoBean extends BaseBean {
 
-    private String resBusCode;
     private String resBusMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public String getResBusMessage() {
         return resBusMessage;

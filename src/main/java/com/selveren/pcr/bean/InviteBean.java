@@ -6,15 +6,10 @@ import com.google.gson.annotations.JsonAdapter;
  * Answer of the invitation pages (big_wheel/wheel_invite, activity/sign_invite_ninety): the
  * server-relative address of the page to open.
  */
-public class InviteBean {
+public class InviteBean extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public ResDataBean getResData() {
         return resData;

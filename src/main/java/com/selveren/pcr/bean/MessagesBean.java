@@ -7,15 +7,10 @@ import java.util.List;
 /**
  * Answer of banner/message_list: one page of the message centre.
  */
-public class MessagesBean {
+public class MessagesBean extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public ResDataBean getResData() {
         return resData;

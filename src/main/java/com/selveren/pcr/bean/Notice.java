@@ -7,15 +7,10 @@ import java.util.List;
 /**
  * Answer of banner/notice_list: the notices scrolled on the home page.
  */
-public class Notice {
+public class Notice extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private List<ResDataBean> resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public List<ResDataBean> getResData() {
         return resData;

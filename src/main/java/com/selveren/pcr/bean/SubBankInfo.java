@@ -7,16 +7,11 @@ import java.util.List;
 /**
  * Answer of web/get_bank_info: the branches of a bank in one city.
  */
-public class SubBankInfo {
+public class SubBankInfo extends BaseBean {
 
-    private String resBusCode;
     private String resBusMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private List<ResDataBean> resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public String getResBusMessage() {
         return resBusMessage;

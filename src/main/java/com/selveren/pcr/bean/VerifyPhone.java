@@ -5,20 +5,10 @@ import com.google.gson.annotations.JsonAdapter;
 /**
  * Answer of member/check_mobile: whether the receiver phone is used by another binding.
  */
-public class VerifyPhone {
+public class VerifyPhone extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public ResDataBean getResData() {
         return resData;

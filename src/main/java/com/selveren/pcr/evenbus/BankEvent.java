@@ -24,6 +24,14 @@ public class BankEvent {
         return subcity;
     }
 
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setSubcity(String subcity) {
+        this.subcity = subcity;
+    }
+
     public String getAddress() {
         return address;
     }

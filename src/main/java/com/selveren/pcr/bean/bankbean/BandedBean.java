@@ -6,16 +6,11 @@ import com.selveren.pcr.bean.BaseBean;
 /**
  * Answer of method=member.withdrawal.get: the bank card bound for withdrawals.
  */
-public class BandedBean {
+public class BandedBean extends BaseBean {
 
-    private String resBusCode;
     private String resBusMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public String getResBusMessage() {
         return resBusMessage;

@@ -8,20 +8,10 @@ import java.util.List;
 /**
  * Answer of web/web_bank: the banks a card can be bound at.
  */
-public class BankListBean {
+public class BankListBean extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private List<ResDataBean> resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public List<ResDataBean> getResData() {
         return resData;

@@ -6,20 +6,10 @@ import com.selveren.pcr.bean.BaseBean;
 /**
  * Answer of member/withdrawal_cancel and member/deposit_cancel.
  */
-public class TradePoint {
+public class TradePoint extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public ResDataBean getResData() {
         return resData;

@@ -8,15 +8,10 @@ import java.util.List;
 /**
  * Answer of order/batch: one page of the user's orders in the states asked for.
  */
-public class AllTaskStatus {
+public class AllTaskStatus extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public ResDataBean getResData() {
         return resData;

@@ -6,15 +6,10 @@ import com.selveren.pcr.bean.BaseBean;
 /**
  * Answer of order/order_info: one order with its task.
  */
-public class BTaskDetail {
+public class BTaskDetail extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private TaskStatus resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public TaskStatus getResData() {
         return resData;

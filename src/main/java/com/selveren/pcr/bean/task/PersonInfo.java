@@ -8,20 +8,10 @@ import com.selveren.pcr.bean.User;
 /**
  * Answer of member/user_info: the user, the withdrawal accounts and the service QQ.
  */
-public class PersonInfo {
+public class PersonInfo extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public ResDataBean getResData() {
         return resData;

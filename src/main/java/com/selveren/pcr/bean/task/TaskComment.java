@@ -6,15 +6,10 @@ import com.selveren.pcr.bean.BaseBean;
 /**
  * Answer of order/comments: when the refund is expected and how much.
  */
-public class TaskComment {
+public class TaskComment extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public ResDataBean getResData() {
         return resData;

@@ -6,20 +6,10 @@ import com.selveren.pcr.bean.BaseBean;
 /**
  * Answer of the order submit calls (order/pay_order and the first-day visit calls).
  */
-public class TaskCommit {
+public class TaskCommit extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public ResDataBean getResData() {
         return resData;

@@ -8,20 +8,10 @@ import java.util.List;
 /**
  * Answer of trade/lists: one page of the task hall.
  */
-public class TaskList {
+public class TaskList extends BaseBean {
 
-    private String resBusCode;
-    private String resultMessage;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private ResDataBean resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 
     public ResDataBean getResData() {
         return resData;

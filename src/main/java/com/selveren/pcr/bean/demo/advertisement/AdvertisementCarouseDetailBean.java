@@ -8,15 +8,10 @@ import java.util.List;
 /**
  * Answer of banner/get_banner: the home page banners.
  */
-public class AdvertisementCarouseDetailBean {
+public class AdvertisementCarouseDetailBean extends BaseBean {
 
-    private String resBusCode;
     @JsonAdapter(BaseBean.EmptyStringAsNull.class)
     private List<ResDataBean> resData;
-
-    public String getResBusCode() {
-        return resBusCode;
-    }
 
     public List<ResDataBean> getResData() {
         return resData;

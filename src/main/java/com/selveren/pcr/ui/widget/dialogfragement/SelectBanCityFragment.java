@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import com.selveren.pcr.R;
 import com.selveren.pcr.bean.RegionDataBean;
+import com.selveren.pcr.evenbus.BankEvent;
 import com.selveren.pcr.netwrok.OkHttpHelper;
 import com.selveren.pcr.netwrok.SpotsCallBack;
 import com.selveren.pcr.ui.widget.ProgressDialog;
 import com.selveren.pcr.utils.Constant;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +35,7 @@ import okhttp3.Response;
 
 /**
  * Bottom sheet that picks the city of a bank account: first a province, then one of its cities,
- * both loaded from web/get_addr. The names are handed to the listener.
+ * both loaded from web/get_addr. The names are handed to the listener and posted as a BankEvent.
  */
 public class SelectBanCityFragment extends DialogFragment {
 
@@ -137,6 +140,10 @@ public class SelectBanCityFragment extends DialogFragment {
         if (listener != null) {
             listener.citySelected(provinceName, cityName);
         }
+        BankEvent event = new BankEvent();
+        event.setCity(provinceName);
+        event.setSubcity(cityName);
+        EventBus.getDefault().post(event);
         dismiss();
     }
 
