@@ -7,4 +7,8 @@ public class WithPwdEvent {
     public String getPwd() {
         return pwd;
     }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.selveren.pcr.R;
 import com.selveren.pcr.bean.Temp;
 import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.evenbus.WithPwdEvent;
 import com.selveren.pcr.netwrok.OkHttpHelper;
 import com.selveren.pcr.netwrok.SpotsCallBack;
 import com.selveren.pcr.ui.activity.BaseActivity;
@@ -26,6 +27,8 @@ import com.selveren.pcr.utils.RunUIToastUtils;
 import com.selveren.pcr.utils.StringUtils;
 
 import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 
 import okhttp3.Response;
 
@@ -214,6 +217,9 @@ public class ChangePwdStep2Activity extends BaseActivity implements View.OnClick
                 // The same codes apply as for the login password, but any other code shows
                 // serverError.
                 if (!StringUtils.isEmpty(verificationToken.getResBusCode()) && verificationToken.getResBusCode().equals("0001")) {
+                    WithPwdEvent withPwdEvent = new WithPwdEvent();
+                    withPwdEvent.setPwd(et_password_again.getText().toString().trim());
+                    EventBus.getDefault().post(withPwdEvent);
                     CustomDialogUtils customDialogUtils = CustomDialogUtils.getInstance();
                     customDialogUtils.setDialogMessage("提现密码修改成功")
                             .setDialogType(ChangePwdStep2Activity.this,132)

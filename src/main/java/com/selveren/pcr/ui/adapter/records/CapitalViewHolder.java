@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selveren.pcr.R;
-import com.selveren.pcr.ui.widget.CustomDialog;
-import com.selveren.pcr.manager.AppManager;
 import com.selveren.pcr.bean.capitalbean.TradePoint;
 import com.selveren.pcr.bean.capitalbean.WithDrawalMode;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.common.RenqifuApplication;
+import com.selveren.pcr.manager.AppManager;
 import com.selveren.pcr.netwrok.NewSpotCallBack;
 import com.selveren.pcr.netwrok.OkHttpHelper;
 import com.selveren.pcr.ui.activity.records.WithdrawDetailActivity;
+import com.selveren.pcr.ui.widget.CustomDialog;
 import com.selveren.pcr.utils.Constant;
 import com.selveren.pcr.utils.DateUtils;
 import com.selveren.pcr.utils.RunUIToastUtils;
