@@ -662,7 +662,7 @@ public class StandInServer {
             if (!range.isEmpty()) {
                 String[] ab = range.split("-");
                 double price = parse(t.s("price"));
-                if (price < parse(ab[0]) || (ab.length > 1 && price > parse(ab[1]))) continue;
+                if (!(price >= parse(ab[0])) || (ab.length > 1 && price > parse(ab[1]))) continue;
             }
             list.add(t);
         }

@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.selveren.pcr.ui.widget.ProgressDialog;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +38,13 @@ public abstract class JobTest {
             backend = StandInServer.start(0);
             System.setProperty("pcr.baseUrl", backend.baseUrl());
         }
+    }
+
+    @After
+    public void answersDelivered() {
+        // An answer still on its way would close its loading dialog in the middle of the next test.
+        waitFor("the answers in flight", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** A phone number no earlier test has used. */

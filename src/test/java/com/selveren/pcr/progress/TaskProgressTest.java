@@ -55,8 +55,8 @@ import okhttp3.Request;
 /** Job 8: the task-progress lists, giving up a task, confirming receipt, confirming or disputing the refund. */
 public class TaskProgressTest extends JobTest {
 
-    private String userId;
-    private MainActivity main;
+    static String userId;
+    static MainActivity main;
 
     @Test
     public void listsShowOrdersByStateAndGivingUpWithAReasonCancelsTheOrder() throws IOException {
@@ -171,7 +171,7 @@ public class TaskProgressTest extends JobTest {
     }
 
     /** A user with an approved buyer account, logged in from a real auth/passlogin answer. */
-    private void login() throws IOException {
+    static void login() throws IOException {
         String phone = newPhone();
         userId = backend.addUser(phone, "secret1");
         BaseUserBean answer = OkHttpHelper.getInstance().getmGson().fromJson(
@@ -180,7 +180,7 @@ public class TaskProgressTest extends JobTest {
     }
 
     /** Binds a new buyer account as BindPinduoduoAccountActivity does, approves it, takes the trade with it. */
-    private String takeOrder(String tradeId) throws IOException {
+    static String takeOrder(String tradeId) throws IOException {
         String img = "aW1hZ2U=";
         post("member/user_binding_add", "user_id", userId, "type", "pdd", "account_name", "b" + System.nanoTime(),
                 "consignee", "张三", "receive_mobile", newPhone(), "province", "浙江省", "city", "杭州市", "region", "西湖区",
@@ -193,7 +193,7 @@ public class TaskProgressTest extends JobTest {
         return answer.replaceAll(".*\"order_sn\":\"([^\"]+)\".*", "$1");
     }
 
-    private void pay(String sn) throws IOException {
+    static void pay(String sn) throws IOException {
         post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PDD" + sn, "pay_money", "39.9");
     }
 
@@ -202,7 +202,7 @@ public class TaskProgressTest extends JobTest {
                 + "\"shop_name\":\"店" + System.nanoTime() + "\",\"price\":\"39.9\",\"reward_points\":\"5\",\"search_img\":\"x.jpg\"}");
     }
 
-    private static String post(String path, String... keyValues) throws IOException {
+    static String post(String path, String... keyValues) throws IOException {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
@@ -213,19 +213,19 @@ public class TaskProgressTest extends JobTest {
         return answer;
     }
 
-    private void openTaskPage() {
+    static void openTaskPage() {
         main = start(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.findViewById(R.id.main_tab_task));
         waitFor("全部 list", () -> !rows(0).isEmpty());
     }
 
-    private void showSubPage(int index) {
+    static void showSubPage(int index) {
         TabLayout tabs = main.getTaskFragment().getView().findViewById(R.id.task_progress_tabs);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
     }
 
     /** The row views of a sub-page, laid out; the empty list shows one row without an order number. */
-    private List<View> views(int page) {
+    static List<View> views(int page) {
         RecyclerView view = ((ProgressPagerFragment) main.getTaskFragment().getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.task_progress_pager + ":" + page)).rcview_all.getRefreshableView();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -239,7 +239,7 @@ public class TaskProgressTest extends JobTest {
     }
 
     /** The rows of a sub-page as "order_sn button-text". */
-    private List<String> rows(int page) {
+    static List<String> rows(int page) {
         List<String> shown = new ArrayList<>();
         for (View row : views(page)) {
             TextView number = row.findViewById(R.id.tv_order_sn);

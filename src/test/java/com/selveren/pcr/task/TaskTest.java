@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -116,8 +117,20 @@ public class TaskTest extends JobTest {
         assertEquals("2", order.get("day_index"));
     }
 
-    /** A fresh user with an approved buyer account grabs a new task; Taskactivity opens it. */
-    private Taskactivity openTask(String tradeType, String goodsId) throws Exception {
+    private static Taskactivity openTask(String tradeType, String goodsId) throws Exception {
+        return openTask(String.format(TRADE, tradeType, goodsId, goodsId));
+    }
+
+    /** A fresh user grabs a new task of the trade (seed.json form); Taskactivity opens it. */
+    static Taskactivity openTask(String trade) throws Exception {
+        takeTask(trade);
+        Taskactivity task = start(Taskactivity.class, new Intent(RuntimeEnvironment.getApplication(), Taskactivity.class));
+        waitFor("the task to load", () -> ((ViewGroup) task.findViewById(R.id.fl_task_step_1)).getChildCount() > 0);
+        return task;
+    }
+
+    /** A fresh user with an approved buyer account, logged in, grabs a new task; returns the user id. */
+    static String takeTask(String trade) throws Exception {
         String phone = newPhone();
         String userId = backend.addUser(phone, "pass1234");
         JsonObject login = post("auth/passlogin", "user_name", phone, "password", "pass1234");
@@ -128,18 +141,15 @@ public class TaskTest extends JobTest {
                 "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
         String bindingId = (String) backend.bindings(userId).get(0).get("binding_id");
         backend.approveBinding(bindingId);
-        String tradeId = backend.addTrade(String.format(TRADE, tradeType, goodsId, goodsId));
+        String tradeId = backend.addTrade(trade);
         JsonObject grab = post("order/add_order", "user_id", userId, "trade_id", tradeId, "account_id", bindingId);
         TaskStatus status = new TaskStatus();
         status.setOrder_sn(grab.getAsJsonObject("resData").get("order_sn").getAsString());
         DatasManager.getInstance().taskStatus = status;
-
-        Taskactivity task = start(Taskactivity.class, new Intent(RuntimeEnvironment.getApplication(), Taskactivity.class));
-        waitFor("the task to load", () -> task.findViewById(R.id.et_url) != null);
-        return task;
+        return userId;
     }
 
-    private void checkLink(Taskactivity task, String link) {
+    static void checkLink(Taskactivity task, String link) {
         int before = ShadowDialog.getShownDialogs().size();
         typeInto(task, R.id.et_url, link);
         click(task.findViewById(R.id.bt_checkurl));
@@ -148,7 +158,7 @@ public class TaskTest extends JobTest {
     }
 
     /** Puts a real image into the device album and picks it in LocalAlbum for the given slot. */
-    private void pickScreenshot(Taskactivity task, int slot) throws Exception {
+    static void pickScreenshot(Taskactivity task, int slot) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "shot.png");
@@ -176,22 +186,22 @@ public class TaskTest extends JobTest {
         shadowOf(task).receiveResult(pick, Activity.RESULT_OK, null);
     }
 
-    private static void typeInto(Activity activity, int id, String text) {
+    static void typeInto(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String latestDialogMessage() {
+    static String latestDialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(R.id.widget_dialog_message);
         return message == null ? null : message.getText().toString();
     }
 
     /** Posts a form to the stand-in as the app does and returns its JSON answer. */
-    private static JsonObject post(String path, String... kv) throws Exception {
+    static JsonObject post(String path, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) {
             form.add(kv[i], kv[i + 1]);
