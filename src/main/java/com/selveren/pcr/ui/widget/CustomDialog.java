@@ -31,7 +31,8 @@ public class CustomDialog extends Dialog {
 
     /**
      * Keeps its settings between create calls, and every create builds a new dialog from them.
-     * A button whose text and listener were never set is hidden. A button click runs its
+     * A button whose text and listener were never set is hidden; a null text keeps the layout's
+     * label. A button click runs its
      * listener first and then dismisses the dialog.
      */
     public static class Builder {
@@ -42,9 +43,18 @@ public class CustomDialog extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private final int layoutId;
 
         public Builder(Context context) {
+            this(context, R.layout.widget_custom_dialog);
+        }
+
+        /**
+         * A layout of its own must hold the message and both buttons under this dialog's ids.
+         */
+        protected Builder(Context context, int layoutId) {
             this.context = context;
+            this.layoutId = layoutId;
         }
 
         /**
@@ -77,7 +87,7 @@ public class CustomDialog extends Dialog {
          */
         public CustomDialog create(float widthScale) {
             final CustomDialog dialog = new CustomDialog(context, R.style.widget_dialog);
-            View layout = LayoutInflater.from(context).inflate(R.layout.widget_custom_dialog, null);
+            View layout = LayoutInflater.from(context).inflate(layoutId, null);
             TextView tvTitle = (TextView) layout.findViewById(R.id.widget_dialog_title);
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
@@ -102,7 +112,9 @@ public class CustomDialog extends Dialog {
                 return;
             }
             button.setVisibility(View.VISIBLE);
-            button.setText(text);
+            if (text != null) {
+                button.setText(text);
+            }
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
