@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.common.MainActivity;
+import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
+import com.selveren.pcr.ui.fragment.CommendFragment;
 import com.selveren.pcr.ui.widget.ProgressDialog;
 
 import org.junit.After;
@@ -40,6 +45,13 @@ public abstract class JobTest {
         }
     }
 
+    @Before
+    public void freshTaskHall() {
+        // The task hall's page counter and chosen account are process-wide: set as a new process has them.
+        CommendFragment.curPage = 0;
+        DatasManager.getInstance().observableSelectedAccount.setSelectedAccount(0);
+    }
+
     @After
     public void answersDelivered() {
         // An answer still on its way would close its loading dialog in the middle of the next test.
@@ -67,6 +79,16 @@ public abstract class JobTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Logs in on the real login screen and returns the main screen that it starts. */
+    protected static MainActivity login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        click(login.findViewById(R.id.bt_login));
+        waitFor("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

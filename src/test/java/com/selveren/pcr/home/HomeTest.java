@@ -20,15 +20,12 @@ import com.selveren.pcr.R;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.common.MainActivity;
 import com.selveren.pcr.ui.activity.WebSingleActivity;
-import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.personinfo.AccountManageActivity;
 import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
-import com.selveren.pcr.ui.fragment.CommendFragment;
 import com.selveren.pcr.ui.fragment.HomeFragment;
 import com.selveren.pcr.ui.fragment.MineFragment;
 import com.selveren.pcr.ui.fragment.TaskProgressFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -43,13 +40,6 @@ import okhttp3.Request;
 
 /** Jobs 4 and 5: the main screen after login and the task hall on Home. */
 public class HomeTest extends JobTest {
-
-    @Before
-    public void freshTaskHall() {
-        // The task hall's page counter and chosen account are process-wide: set as a new process has them.
-        CommendFragment.curPage = 0;
-        DatasManager.getInstance().observableSelectedAccount.setSelectedAccount(0);
-    }
 
     @Test
     public void mainScreenShowsHomeWithBannersAndTasksAndEachPageOpens() {
@@ -122,15 +112,6 @@ public class HomeTest extends JobTest {
         assertEquals("0", order.get("order_status"));
         assertEquals(tasks(home).get(0)[0], order.get("goods_name"));
         assertEquals(order.get("order_sn"), DatasManager.getInstance().taskStatus.getOrder_sn());
-    }
-
-    private static MainActivity login(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
-        click(login.findViewById(R.id.bt_login));
-        waitFor("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
     }
 
     @SuppressWarnings("unchecked")

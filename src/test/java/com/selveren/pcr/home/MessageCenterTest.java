@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -16,7 +15,6 @@ import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.MainActivity;
 import com.selveren.pcr.ui.activity.WebSingleActivity;
-import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.records.MessageCenterActivity;
 
 import org.junit.Test;
@@ -85,14 +83,5 @@ public class MessageCenterTest extends JobTest {
 
     private static String contents(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.message_center_info)).getText().toString();
-    }
-
-    private static MainActivity login(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
-        click(login.findViewById(R.id.bt_login));
-        waitFor("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,13 +22,10 @@ import com.selveren.pcr.R;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.common.MainActivity;
 import com.selveren.pcr.ui.activity.WebSingleActivity;
-import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.personinfo.AccountManageActivity;
 import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
-import com.selveren.pcr.ui.fragment.CommendFragment;
 import com.selveren.pcr.ui.fragment.TaskProgressFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +40,6 @@ import okhttp3.Request;
 
 /** Job 5: the task hall's price band and sort, paging, notices, two buyer accounts and grab errors. */
 public class TaskHallTest extends JobTest {
-
-    @Before
-    public void freshTaskHall() {
-        CommendFragment.curPage = 0;
-        DatasManager.getInstance().observableSelectedAccount.setSelectedAccount(0);
-    }
 
     @Test
     public void priceBandNarrowsTheListAndTheRewardSortOrdersIt() {
@@ -196,15 +186,6 @@ public class TaskHallTest extends JobTest {
         // 2, another shop but today's one order per account is taken.
         assertEquals("您今日可接任务已达到上限", message(grab(home, "丙" + phone)));
         assertEquals(1, backend.orders(userId).size());
-    }
-
-    private static MainActivity login(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
-        click(login.findViewById(R.id.bt_login));
-        waitFor("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
     }
 
     /** Home's view once its first page of tasks is shown. */

@@ -134,11 +134,6 @@ public class MineTest extends JobTest {
     }
 
     /** Logs in on the real login screen and returns the main screen it opens. */
-    static MainActivity login(String phone, String password) {
-        LoginActivity login = typeLogin(phone, password);
-        waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
-    }
 
     static LoginActivity typeLogin(String phone, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());

@@ -37,7 +37,7 @@ public class PersonalInfoTest extends JobTest {
     public void avatarOpensPersonalInformationWhereTheQqIsSet() throws Exception {
         String phone = newPhone();
         String userId = backend.addUser(phone, "secret1");
-        MainActivity main = MineTest.login(phone, "secret1");
+        MainActivity main = login(phone, "secret1");
         File cached = Files.write(new File(main.getCacheDir(), "x").toPath(), new byte[1536]).toFile();
         click(MineTest.mineFragment(main).getView().findViewById(R.id.new_mine_my_head_numID));
         ActivityController<MyPersonalInformationActivity> controller =
@@ -73,7 +73,7 @@ public class PersonalInfoTest extends JobTest {
     public void loginPasswordChangesOnlyWithTheSmsCode() {
         String phone = newPhone();
         backend.addUser(phone, "oldpass1");
-        MainActivity main = MineTest.login(phone, "oldpass1");
+        MainActivity main = login(phone, "oldpass1");
         click(MineTest.mineFragment(main).getView().findViewById(R.id.new_mine_my_head_numID));
         MyPersonalInformationActivity info = next(main, MyPersonalInformationActivity.class);
 
@@ -87,7 +87,7 @@ public class PersonalInfoTest extends JobTest {
         LoginActivity old = MineTest.typeLogin(phone, "oldpass1");
         waitFor("the old password refused", () -> "用户名或者密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(old).getNextStartedActivity());
-        MineTest.login(phone, "newpass2");
+        login(phone, "newpass2");
     }
 
     /** Step 1 from the login-password row with the code sent (or one digit off), then step 2. */

@@ -65,7 +65,7 @@ public class TradePasswordTest extends JobTest {
     public void weChatIsStoredInTheBackend() {
         String phone = newPhone();
         String userId = backend.addUser(phone, "secret1");
-        MainActivity main = MineTest.login(phone, "secret1");
+        MainActivity main = login(phone, "secret1");
         click(MineTest.mineFragment(main).getView().findViewById(R.id.new_mine_my_head_numID));
         ActivityController<MyPersonalInformationActivity> controller =
                 Robolectric.buildActivity(MyPersonalInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -1,6 +1,5 @@
 package com.selveren.pcr.progress;
 
-import static com.selveren.pcr.progress.TaskProgressTest.login;
 import static com.selveren.pcr.progress.TaskProgressTest.main;
 import static com.selveren.pcr.progress.TaskProgressTest.openTaskPage;
 import static com.selveren.pcr.progress.TaskProgressTest.pay;
@@ -51,7 +50,7 @@ public class ProgressStepsTest extends JobTest {
 
     @Test
     public void continuingAnOrderOpensItsTask() throws IOException {
-        login();
+        TaskProgressTest.login();
         String sn = takeOrder(trade("101", "100", ""));
         openTaskPage();
         showSubPage(1);
@@ -67,7 +66,7 @@ public class ProgressStepsTest extends JobTest {
 
     @Test
     public void theSecondDayOfATwoDayTaskOpensOnceItHasStarted() throws IOException {
-        login();
+        TaskProgressTest.login();
         int asked = backend.requests(START);
         String early = firstDayDone(3600);
         String second = (String) backend.order(early).get("second_start_time");
@@ -117,7 +116,7 @@ public class ProgressStepsTest extends JobTest {
 
     @Test
     public void confirmingReceiptOfAPictureReviewTakesTheScreenshotFromTheAlbum() throws Exception {
-        login();
+        TaskProgressTest.login();
         String sn = takeOrder(trade("101", "201",
                 ",\"pic_order_url\":[\"uploads/a.jpg\",\"uploads/b.jpg\"],\"kwds_comments\":[\"柔软\",\"厚实\"]"));
         pay(sn);

@@ -17,7 +17,6 @@ import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.common.MainActivity;
-import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.personinfo.WithdrawActivity;
 
 import org.junit.Test;
@@ -117,12 +116,7 @@ public class WithdrawTest extends JobTest {
 
     /** Logs in on the login screen; returns the main screen, with the user's bank card loaded. */
     public static MainActivity login(String phone) {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("pass123");
-        click(login.findViewById(R.id.bt_login));
-        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = login(phone, "pass123");
         waitFor("the user's accounts", () -> DatasManager.getInstance().accountInfo != null
                 && ("6222" + phone).equals(DatasManager.getInstance().accountInfo.getBank().getAccount_card()));
         return main;
