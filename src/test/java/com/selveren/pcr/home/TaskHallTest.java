@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -95,6 +97,36 @@ public class TaskHallTest extends JobTest {
         pull(pull, false);
         waitFor("page 1 again", () -> titles(home).size() == 10);
         assertEquals(first, titles(home));
+    }
+
+    @Test
+    public void theChosenTypeHoldsOnEveryPageAndOnTheStickyBar() {
+        String phone = newPhone();
+        backend.addUser(phone, "secret1");
+        for (int i = 0; i < 11; i++) {
+            backend.addTrade("{\"trade_type\":\"103\",\"goods_name\":\"回访" + i + phone + "\",\"price\":\"30\"}");
+        }
+        View home = home(login(phone, "secret1"));
+        PullToRefreshScrollView pull = home.findViewById(R.id.pull_refresh_scrollview);
+        View header = home.findViewById(R.id.layout_task_header);
+        click(header.findViewById(R.id.llTradeType));
+        pick(header.findViewById(R.id.lvTradeType), 1); // "回访任务"
+        waitFor("a page of 回访任务", () -> types(home).equals(Collections.nCopies(10, "回访任务")));
+
+        pull(pull, true);
+        waitFor("the next page", () -> types(home).size() > 10);
+        assertEquals(Collections.singleton("回访任务"), new HashSet<>(types(home)));
+        pull(pull, false);
+        waitFor("page 1 again", () -> types(home).size() == 10);
+        assertEquals(Collections.singleton("回访任务"), new HashSet<>(types(home)));
+
+        // Scrolled down, the sticky bar shows; a type chosen on it filters the list.
+        pull.getRefreshableView().scrollTo(0, pull.getRefreshableView().getChildAt(0).getHeight());
+        View sticky = home.findViewById(R.id.layout_task_fake_header);
+        assertEquals(View.VISIBLE, sticky.getVisibility());
+        click(sticky.findViewById(R.id.llTradeType));
+        pick(sticky.findViewById(R.id.lvTradeType), 2); // "竞品任务"
+        waitFor("the 竞品任务 rows", () -> new HashSet<>(types(home)).equals(Collections.singleton("竞品任务")));
     }
 
     @Test
@@ -249,6 +281,10 @@ public class TaskHallTest extends JobTest {
 
     private static List<String> titles(View home) {
         return column(home, R.id.tv_ware_name).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
+    }
+
+    private static List<String> types(View home) {
+        return column(home, R.id.bt_task_type).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
     /** Every row's price, shown masked to its first digit, lies in 101-200. */

@@ -123,6 +123,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private Timer timer;
     private TimerTask timerTask;
     private CommendFragment commenFragemnt;
+    // The filter bar that the user chose on last: every page and pull-down reads its choices.
+    private HomeListScreenView screenHeader;
     private boolean isPrepared;
     private int[] fakeHeadLocation;
     private int[] realHeadLocation;
@@ -219,8 +221,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         tv_onebuy.setText("一元夺宝");
 
         initFragment();
-        layout_task_header.setSortChangedListener(this);
-        layout_task_fake_header.setSortChangedListener(this);
+        screenHeader = layout_task_header;
+        layout_task_header.setSortChangedListener(() -> { screenHeader = layout_task_header; sortChanged(); });
+        layout_task_fake_header.setSortChangedListener(() -> { screenHeader = layout_task_fake_header; sortChanged(); });
         img_message.setOnClickListener(this);
     }
 
@@ -552,14 +555,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void refreshTask() {
         commenFragemnt = (CommendFragment) (mFragments.get(0));
         if (commenFragemnt.isVisible()) {
-            commenFragemnt.refreshData(0, layout_task_header.getReward_point_sort(), "", 0, layout_task_header.getGoods_price_interval(), 0, layout_task_header.getIs_plus());
+            commenFragemnt.refreshData(0, screenHeader.getReward_point_sort(), screenHeader.getTradeType(), 0, screenHeader.getGoods_price_interval(), 0, screenHeader.getIs_plus());
         }
     }
 
     private void loadMoreTask() {
         commenFragemnt = (CommendFragment) (mFragments.get(0));
         if (commenFragemnt.isVisible()) {
-            commenFragemnt.loadMoreData(0, layout_task_header.getReward_point_sort(), "", 0, layout_task_header.getGoods_price_interval(), 0, layout_task_header.getIs_plus());
+            commenFragemnt.loadMoreData(0, screenHeader.getReward_point_sort(), screenHeader.getTradeType(), 0, screenHeader.getGoods_price_interval(), 0, screenHeader.getIs_plus());
         }
     }
 
@@ -927,7 +930,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void sortChanged() {
         commenFragemnt = (CommendFragment) (mFragments.get(0));
         if (commenFragemnt.isVisible()) {
-            commenFragemnt.refreshData(0, layout_task_header.getReward_point_sort(), layout_task_header.getTradeType(), 0, layout_task_header.getGoods_price_interval(), 0, layout_task_header.getIs_plus());
+            commenFragemnt.refreshData(0, screenHeader.getReward_point_sort(), screenHeader.getTradeType(), 0, screenHeader.getGoods_price_interval(), 0, screenHeader.getIs_plus());
         }
     }
 
