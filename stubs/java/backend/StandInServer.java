@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -190,7 +191,7 @@ public class StandInServer {
     public static StandInServer start(int port) {
         StandInServer s = new StandInServer();
         try {
-            s.server = HttpServer.create(new InetSocketAddress(port), 0);
+            s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -311,14 +312,11 @@ public class StandInServer {
             case "banner/notice_list": return noticeList(r);
             case "banner/message_list": return messageList(r);
             case "banner/message_detail": return messageDetail(r);
-            case "big_wheel/wheel_invite": return ok(map("url", "H5/wheel_invite"));
-            case "activity/sign_invite_ninety": return ok(map("url", "H5/invite_ninety"));
             case "trade/lists": return tradeList(r);
             case "order/add_order": return addOrder(r);
             case "order/order_info": return orderInfo(r);
             case "order/check_tkl_url": return checkUrl(r);
             case "order/check_tkl_url_cpt": return checkCptUrl(r);
-            case "order/check_shop_name": return checkShopName(r);
             case "order/first_returnvisit_order":
             case "order/cpt_first_pay_order": return firstDay(r);
             case "order/second_returnvisit_order_st": return secondDay(r);
@@ -575,14 +573,14 @@ public class StandInServer {
         for (Binding b : bindings.values()) {
             if (b.userId.equals(u.id)) m.put("1".equals(b.slot) ? "binding_weixin" : "binding_weixin2", map(
                     "binding_id", b.id, "binding_name", b.accountName, "binding_status", b.status,
-                    "account_status", b.status, "frozen_reasons", b.frozenReasons, "start_time", b.startTime,
+                    "frozen_reasons", b.frozenReasons, "start_time", b.startTime,
                     "end_time", b.endTime));
         }
         return m;
     }
 
     private static final String[] BANK_KEYS = {"account_id", "account_name", "account_card", "bank_name",
-            "bank_short_name", "province", "city", "district", "sub_branch", "identity_card", "bank_phone", "binding_status"};
+            "bank_short_name", "province", "city", "sub_branch", "identity_card", "bank_phone", "binding_status"};
     private static final String[] ALIPAY_KEYS = {"account_id", "alipay_account", "account_name", "img_url",
             "id_card_img", "bank_card_img", "binding_status", "check_reason"};
 
@@ -644,7 +642,7 @@ public class StandInServer {
         for (Msg m : messages) {
             if (m.id.equals(r.get("anno_id"))) {
                 readFlags.add(u.id + "/" + m.id);
-                return ok(map("id", m.id, "contents", m.contents, "created_time", t(m.created)));
+                return ok("");
             }
         }
         return fail("10001", "消息不存在");
@@ -677,8 +675,8 @@ public class StandInServer {
         List<Object> out = new ArrayList<>();
         for (Trade t : page(list, pageNo(r))) {
             out.add(map("id", t.s("trade_id"), "plat_id", t.s("plat_id"), "img_url", t.s("img_url"),
-                    "item_title", t.s("item_title"), "trade_type", t.s("trade_type"), "trade_type_des", t.s("trade_type_des"),
-                    "is_plus", t.s("is_plus"), "price", t.s("price"), "reward_points", t.s("reward_points")));
+                    "item_title", t.s("item_title"), "trade_type_des", t.s("trade_type_des"),
+                    "price", t.s("price"), "reward_points", t.s("reward_points")));
         }
         return ok(map("listData", out));
     }
@@ -779,12 +777,6 @@ public class StandInServer {
             }
         }
         return fail("10001", "竞品链接不正确，请重新核对");
-    }
-
-    private Object checkShopName(Req r) {
-        Order o = orders.get(r.get("order_sn"));
-        if (o != null && trades.get(o.tradeId).s("shop_name").equals(r.get("shop_name").trim())) return ok("核对成功", "");
-        return fail("10001", "店铺错误");
     }
 
     private Object firstDay(Req r) {
@@ -957,8 +949,7 @@ public class StandInServer {
         if (b == null) return fail("10001", "买号不存在");
         return ok(map("unCheckReason", b.reasons, "accountName", b.accountName, "receiverName", b.consignee,
                 "sex", b.sex, "province", b.province, "city", b.city, "district", b.region,
-                "detailLocation", b.address, "phoneNumber", b.receiveMobile, "bind_id", b.id,
-                "binding_status", b.status));
+                "detailLocation", b.address, "phoneNumber", b.receiveMobile, "bind_id", b.id));
     }
 
     // ------------------------------------------------------------------ withdrawal accounts, banks, regions
@@ -992,7 +983,6 @@ public class StandInServer {
         a.put("bank_short_name", bankNum);
         a.put("province", r.get("province"));
         a.put("city", r.get("city"));
-        a.put("district", r.get("city"));
         a.put("sub_branch", branch);
         a.put("identity_card", idCard);
         a.put("bank_phone", r.get("bank_phone").trim());
@@ -1011,6 +1001,7 @@ public class StandInServer {
         Map<String, String> a = bankAccounts.get(u.id);
         if (a == null) return fail("10001", "尚未绑定银行卡");
         Map<String, Object> m = fill(a, BANK_KEYS, "");
+        m.keySet().removeAll(Arrays.asList("account_id", "bank_phone", "binding_status"));
         m.put("city", a.get("province"));
         m.put("district", a.get("city"));
         return ok(m);
@@ -1187,7 +1178,7 @@ public class StandInServer {
     private Map<String, Object> withdrawalJson(Withdrawal w) {
         String desc = "point".equals(w.kind) ? "符点提现 " + num(w.amount) + " 符点"
                 : "本金提现 " + w.orderSns.size() + " 单" + (w.userAmount < w.amount ? "，手续费" + num(w.amount - w.userAmount) + "元" : "");
-        return map("withdrawal_id", w.id, "withdrawal_sn", w.sn, "type", w.kind, "add_time", t(w.addTime),
+        return map("withdrawal_id", w.id, "type", w.kind, "add_time", t(w.addTime),
                 "withdrawal_desc", desc, "withdrawal_amount", num(w.amount), "user_amount", num(w.userAmount),
                 "withdrawal_status", w.status, "order_sns", new ArrayList<>(w.orderSns));
     }
@@ -1210,7 +1201,7 @@ public class StandInServer {
         done.sort((a, b) -> Long.compare(b.completeTime, a.completeTime));
         List<Object> out = new ArrayList<>();
         for (Order o : page(done, pageNo(r))) {
-            out.add(map("score_nums", trades.get(o.tradeId).s("reward_points"), "action_time", t(o.completeTime), "order_sn", o.sn));
+            out.add(map("score_nums", trades.get(o.tradeId).s("reward_points"), "action_time", t(o.completeTime)));
         }
         return ok(map("data", out));
     }
@@ -1232,9 +1223,7 @@ public class StandInServer {
             {"breaklaw_question", "违规说明", "同一买号同一商家15天内不能重复接任务；虚假提交将被冻结买号。"},
             {"bindAli", "支付宝绑定说明", "请上传支付宝账户页、身份证和银行卡的截图，提交后等待审核。"},
             {"identify", "身份认证说明", "身份信息仅用于提现审核。"},
-            {"about", "关于我们", "任务平台客户端：接任务、做任务、提现。"},
-            {"wheel_invite", "幸运大转盘", "活动已结束。"},
-            {"invite_ninety", "九十天签到邀请", "活动已结束。"}};
+            {"about", "关于我们", "任务平台客户端：接任务、做任务、提现。"}};
 
     private String page(String path, Req r) {
         if (path.isEmpty()) return html("Backend stand-in", "API root. Back office: <a href=\"admin/help\">admin/help</a>");
