@@ -21,8 +21,7 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         super(context, R.style.widget_loading_dialog);
-        setContentView(R.layout.widget_loading);
-        setCanceledOnTouchOutside(false);
+        ProgressDialog.showSpinner(this);
     }
 
     public CustomDialog(Context context, int themeResId) {

@@ -13,7 +13,15 @@ public class ProgressDialog extends Dialog {
 
     public ProgressDialog(Context context) {
         super(context, R.style.widget_loading_dialog);
-        setContentView(R.layout.widget_loading);
-        setCanceledOnTouchOutside(false);
+        showSpinner(this);
+    }
+
+    /**
+     * Makes the dialog, made with the loading style, the loading spinner, which an outside touch
+     * does not close.
+     */
+    static void showSpinner(Dialog dialog) {
+        dialog.setContentView(R.layout.widget_loading);
+        dialog.setCanceledOnTouchOutside(false);
     }
 }
