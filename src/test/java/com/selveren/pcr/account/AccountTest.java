@@ -29,7 +29,6 @@ import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.common.MainActivity;
-import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.personinfo.AccountManageActivity;
 import com.selveren.pcr.ui.activity.personinfo.BandBuyerActivity;
 import com.selveren.pcr.ui.activity.personinfo.BindPinduoduoAccountActivity;
@@ -44,7 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -54,10 +56,10 @@ import java.util.Map;
 public class AccountTest extends JobTest {
 
     @Test
-    public void buyerAccountBoundPendingThenApprovedIsOfferedOnHome() throws Exception {
+    public void buyerAccountBoundPendingThenApprovedIsOfferedOnHomeThenFrozen() throws Exception {
         String phone = newPhone();
-        MainActivity main = next(login(phone), MainActivity.class);
-        String userId = backend.userIdOf(phone);
+        String userId = backend.addUser(phone, "abc123");
+        MainActivity main = login(phone, "abc123");
         AdapterView<?> accounts = main.findViewById(R.id.layout_task_header).findViewById(R.id.grid_task);
         waitFor("home accounts", () -> shown(accounts, 0).equals("添加一个帐号"));
         accounts.performItemClick(null, 0, 0);
@@ -103,13 +105,24 @@ public class AccountTest extends JobTest {
         accounts.performItemClick(null, 0, 0);
         assertNull("an approved account is chosen, not sent to account management", shadowOf(main).getNextStartedActivity());
         assertEquals(stored.get("binding_id"), DatasManager.getInstance().getSelectedAccount().getBinding_id());
+
+        // Frozen by the back office for 7 days: the account screen tells why and until when.
+        backend.freezeBinding((String) stored.get("binding_id"), "违规操作", 7);
+        AccountManageActivity frozen = start(AccountManageActivity.class, new Intent());
+        waitFor("frozen shown", () -> text(frozen, R.id.account_buyer1_state).equals("已冻结"));
+        click(frozen.findViewById(R.id.account_buyer1));
+        BandBuyerActivity shown = next(frozen, BandBuyerActivity.class);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        assertEquals("违规操作\n冻结日期：" + day.format(new Date(now)) + "\n解冻日期：" + day.format(new Date(now + 7 * 86400000L)),
+                text(shown, R.id.tv_freezereason).trim());
     }
 
     @Test
     public void bankCardNeedsValidIdCardThenAlipayFollows() throws Exception {
         String phone = newPhone();
-        login(phone);
-        String userId = backend.userIdOf(phone);
+        String userId = backend.addUser(phone, "abc123");
+        login(phone, "abc123");
         AccountManageActivity manage = start(AccountManageActivity.class, new Intent());
         waitFor("accounts", () -> text(manage, R.id.account_bank_state).equals("未绑定"));
 
@@ -159,17 +172,6 @@ public class AccountTest extends JobTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in through the login screen; returns it, finished, having started MainActivity. */
-    private static LoginActivity login(String phone) {
-        backend.addUser(phone, "abc123");
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, "abc123");
-        click(login.findViewById(R.id.bt_login));
-        waitFor("login", login::isFinishing);
-        return login;
-    }
 
     private static Map<?, ?> account(String userId, String kind) {
         return (Map<?, ?>) backend.account(userId).get(kind);

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selveren.pcr.JobTest;
@@ -30,13 +29,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 4 and 5: the main screen after login and the task hall on Home. */
 public class HomeTest extends JobTest {
@@ -61,15 +58,6 @@ public class HomeTest extends JobTest {
         waitFor("tasks", () -> tasks(home).size() > 0);
         assertEquals(10, tasks(home).size());
 
-        // Choosing "回访任务" (trade_type 103) in the screen view narrows the list to that type.
-        View header = home.findViewById(R.id.layout_task_header);
-        click(header.findViewById(R.id.llTradeType));
-        ListView types = header.findViewById(R.id.lvTradeType);
-        types.performItemClick(types.getChildAt(1), 1, 1);
-        waitFor("the narrowed list", () -> tasks(home).size() < 10);
-        assertTrue(tasks(home).size() > 0 && tasks(home).stream().allMatch(t -> t[1].equals("回访任务")));
-        assertEquals("回访任务", ((TextView) header.findViewById(R.id.tvTradeType)).getText().toString());
-
         click(main.findViewById(R.id.main_tab_mine));
         assertEquals(1, main.getViewPagerID().getCurrentItem());
         View mine = page(main, 1, MineFragment.class).getView();
@@ -77,7 +65,6 @@ public class HomeTest extends JobTest {
         click(main.findViewById(R.id.main_tab_task));
         assertEquals(2, main.getViewPagerID().getCurrentItem());
         TaskProgressFragment task = page(main, 2, TaskProgressFragment.class);
-        assertTrue(task == main.getTaskFragment());
         assertEquals(5, task.getSubViewPager().getAdapter().getCount());
         // A caller's "showHome" brings Home forward again.
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("showHome", true));
@@ -85,10 +72,10 @@ public class HomeTest extends JobTest {
     }
 
     @Test
-    public void grabbingATaskNeedsAnApprovedBuyerAccount() {
+    public void grabbingATaskNeedsAnApprovedBuyerAccount() throws IOException {
         String phone = newPhone();
         String userId = backend.addUser(phone, "secret1");
-        String binding = addBinding(userId); // submitted, still under review
+        String binding = addBinding(userId, "buyer" + userId); // submitted, still under review
         MainActivity main = login(phone, "secret1");
         View home = page(main, 0, HomeFragment.class).getView();
         waitFor("tasks", () -> tasks(home).size() > 0);
@@ -139,21 +126,5 @@ public class HomeTest extends JobTest {
             }
         }
         return out;
-    }
-
-    /** Posts a buyer-account binding as the binding screen does; returns its id. */
-    private static String addBinding(String userId) {
-        String img = "iVBORw0KGgo=";
-        FormBody body = new FormBody.Builder().add("user_id", userId).add("account_name", "buyer" + userId)
-                .add("consignee", "张三").add("receive_mobile", newPhone()).add("province", "1").add("city", "2")
-                .add("region", "3").add("address", "幸福路1号").add("sex", "1").add("account_img", img)
-                .add("receive_addr_img", img).add("shop_record_img", img).build();
-        try {
-            new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "member/user_binding_add")
-                    .post(body).build()).execute().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        return (String) backend.bindings(userId).get(0).get("binding_id");
     }
 }

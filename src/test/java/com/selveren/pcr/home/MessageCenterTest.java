@@ -16,6 +16,7 @@ import com.selveren.pcr.R;
 import com.selveren.pcr.common.MainActivity;
 import com.selveren.pcr.ui.activity.WebSingleActivity;
 import com.selveren.pcr.ui.activity.records.MessageCenterActivity;
+import com.selveren.pcr.ui.widget.RqfToolbar;
 
 import org.junit.Test;
 
@@ -38,6 +39,7 @@ public class MessageCenterTest extends JobTest {
         MainActivity main = login(phone, "secret1");
         click(main.findViewById(R.id.img_message));
         MessageCenterActivity center = next(main, MessageCenterActivity.class);
+        assertEquals("消息中心", ((RqfToolbar) center.findViewById(R.id.message_center_toolBar)).getTitleView().getText().toString());
         PullToRefreshListView pull = center.findViewById(R.id.message_center_list);
         ListView list = pull.getRefreshableView();
         waitFor("the first page", () -> list.getAdapter() != null);

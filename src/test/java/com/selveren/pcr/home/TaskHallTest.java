@@ -29,6 +29,7 @@ import com.selveren.pcr.ui.fragment.TaskProgressFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -36,11 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-/** Job 5: the task hall's price band and sort, paging, notices, two buyer accounts and grab errors. */
+/** Job 5: the task hall's price band, type and sort on either filter bar, paging, notices, two buyer accounts and grab errors. */
 public class TaskHallTest extends JobTest {
 
     @Test
@@ -145,7 +142,7 @@ public class TaskHallTest extends JobTest {
     }
 
     @Test
-    public void theChosenOfTwoBuyerAccountsIsTheOneTheOrderGets() {
+    public void theChosenOfTwoBuyerAccountsIsTheOneTheOrderGets() throws IOException {
         String phone = newPhone();
         String userId = backend.addUser(phone, "secret1");
         String first = addBinding(userId, "甲号" + phone);
@@ -179,7 +176,7 @@ public class TaskHallTest extends JobTest {
     }
 
     @Test
-    public void grabErrorsShowTheDialogsTheirCodesMapTo() {
+    public void grabErrorsShowTheDialogsTheirCodesMapTo() throws IOException {
         String phone = newPhone();
         String userId = backend.addUser(phone, "secret1");
         backend.approveBinding(addBinding(userId, "买号" + phone));
@@ -311,22 +308,5 @@ public class TaskHallTest extends JobTest {
 
     private static String accountName(GridView grid, int position) {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_account_name)).getText().toString();
-    }
-
-    /** Posts a buyer-account binding as the binding screen does; returns its id. */
-    private static String addBinding(String userId, String name) {
-        String img = "iVBORw0KGgo=";
-        FormBody body = new FormBody.Builder().add("user_id", userId).add("account_name", name)
-                .add("consignee", "张三").add("receive_mobile", newPhone()).add("province", "1").add("city", "2")
-                .add("region", "3").add("address", "幸福路1号").add("sex", "1").add("account_img", img)
-                .add("receive_addr_img", img).add("shop_record_img", img).build();
-        try {
-            new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "member/user_binding_add")
-                    .post(body).build()).execute().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        List<Map<String, Object>> all = backend.bindings(userId);
-        return (String) all.get(all.size() - 1).get("binding_id");
     }
 }

@@ -66,7 +66,7 @@ public class RegistTest extends JobTest {
         assertEquals("fresh123", LoginTest.savedPassword(phone));
 
         User.setUser(null);
-        LoginTest.logIn(phone, "fresh123");
+        login(phone, "fresh123");
         assertEquals(userId, DatasManager.getInstance().getUser().getUser_id());
     }
 
@@ -90,6 +90,6 @@ public class RegistTest extends JobTest {
         assertEquals(userId, backend.userIdOf(taken));
         assertNull(LoginTest.savedPassword(taken));
         assertNull(DatasManager.getInstance().getUser().getUser_id());
-        LoginTest.logIn(taken, "secret88");
+        login(taken, "secret88");
     }
 }

@@ -17,7 +17,6 @@ import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.MainActivity;
 import com.selveren.pcr.ui.activity.WebSingleActivity;
-import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.personinfo.AccountManageActivity;
 import com.selveren.pcr.ui.activity.records.CapitalRecordActivity;
 import com.selveren.pcr.ui.fragment.MineFragment;
@@ -31,10 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Job 9: the Mine page, its figures and counts, its grid entries and the online service. */
 public class MineTest extends JobTest {
@@ -51,17 +46,8 @@ public class MineTest extends JobTest {
         // Two buyer accounts with one paid order each; the merchant ships the first: 待收货 1, 待审核 1.
         String trade = backend.addTrade("{\"trade_type\":\"101\",\"shop_name\":\"店" + phone + "\",\"reward_points\":\"6\"}");
         String[] paid = {"30", "45.5"};
-        for (String amount : paid) {
-            post("member/user_binding_add", "user_id", userId, "account_name", "b" + amount, "consignee", "张三",
-                    "receive_mobile", phone, "province", "1", "city", "2", "region", "3", "address", "1号", "sex", "1",
-                    "account_img", "aGk=", "receive_addr_img", "aGk=", "shop_record_img", "aGk=");
-        }
-        List<Map<String, Object>> bindings = backend.bindings(userId);
         for (int i = 0; i < paid.length; i++) {
-            String binding = (String) bindings.get(i).get("binding_id");
-            backend.approveBinding(binding);
-            String sn = post("order/add_order", "user_id", userId, "account_id", binding, "trade_id", trade)
-                    .replaceAll("(?s).*\"order_sn\":\"([^\"]+)\".*", "$1");
+            String sn = takeOrder(userId, trade);
             post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PAY" + sn, "pay_money", paid[i]);
             if (i == 0) {
                 backend.ship(sn);
@@ -131,27 +117,5 @@ public class MineTest extends JobTest {
     static MineFragment mineFragment(MainActivity main) {
         return (MineFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().get();
-    }
-
-    /** Logs in on the real login screen and returns the main screen it opens. */
-
-    static LoginActivity typeLogin(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
-        click(login.findViewById(R.id.bt_login));
-        return login;
-    }
-
-    /** A request to the stand-in as a client sends it (setup only). */
-    private static String post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        String body = new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path).post(form.build()).build())
-                .execute().body().string();
-        assertTrue(body, body.contains("\"0001\""));
-        return body;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.selveren.pcr.ui.activity.personinfo.SetQQNoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,23 +75,24 @@ public class PersonalInfoTest extends JobTest {
         click(MineTest.mineFragment(main).getView().findViewById(R.id.new_mine_my_head_numID));
         MyPersonalInformationActivity info = next(main, MyPersonalInformationActivity.class);
 
-        changePassword(info, phone, false);
+        click(info.findViewById(R.id.rl_login_password));
+        changePassword(info, phone, false, "newpass2");
         waitFor("the wrong code refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 
-        ChangePwdStep2Activity step2 = changePassword(info, phone, true);
+        click(info.findViewById(R.id.rl_login_password));
+        ChangePwdStep2Activity step2 = changePassword(info, phone, true, "newpass2");
         click(dialogSaying(R.id.utils_dialog_message, "登录密码修改成功").findViewById(R.id.utils_dialog_positive));
         assertTrue(step2.isFinishing());
 
-        LoginActivity old = MineTest.typeLogin(phone, "oldpass1");
+        LoginActivity old = typeLogin(phone, "oldpass1");
         waitFor("the old password refused", () -> "用户名或者密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(old).getNextStartedActivity());
         login(phone, "newpass2");
     }
 
-    /** Step 1 from the login-password row with the code sent (or one digit off), then step 2. */
-    private static ChangePwdStep2Activity changePassword(Activity info, String phone, boolean rightCode) {
-        click(info.findViewById(R.id.rl_login_password));
-        Intent opened = shadowOf(info).getNextStartedActivity();
+    /** Step 1 that the screen opened, with the code sent (or one digit off), then step 2 with the password. */
+    static ChangePwdStep2Activity changePassword(Activity from, String phone, boolean rightCode, String password) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(ChangePwdStep1Activity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ChangePwdStep1Activity> first = Robolectric.buildActivity(ChangePwdStep1Activity.class, opened).setup();
         ChangePwdStep1Activity step1 = first.get();
@@ -104,8 +103,8 @@ public class PersonalInfoTest extends JobTest {
         ((TextView) step1.findViewById(R.id.widget_code_input)).setText(code);
         ChangePwdStep2Activity step2 = next(step1, ChangePwdStep2Activity.class);
         first.pause().stop().destroy(); // step 1 finished itself; its resend timer stops
-        ((TextView) step2.findViewById(R.id.et_password)).setText("newpass2");
-        ((TextView) step2.findViewById(R.id.et_password_again)).setText("newpass2");
+        ((TextView) step2.findViewById(R.id.et_password)).setText(password);
+        ((TextView) step2.findViewById(R.id.et_password_again)).setText(password);
         click(step2.findViewById(R.id.bt_confirm));
         return step2;
     }
@@ -119,16 +118,7 @@ public class PersonalInfoTest extends JobTest {
         return screen;
     }
 
-    private static Dialog dialogSaying(int messageId, String message) {
-        waitFor(message, () -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            TextView text = shown == null ? null : shown.findViewById(messageId);
-            return text != null && shown.isShowing() && message.equals(text.getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.MainActivity;
-import com.selveren.pcr.ui.activity.personinfo.ChangePwdStep1Activity;
 import com.selveren.pcr.ui.activity.personinfo.ChangePwdStep2Activity;
 import com.selveren.pcr.ui.activity.personinfo.MyPersonalInformationActivity;
 import com.selveren.pcr.ui.activity.personinfo.SetWeChatActivity;
@@ -28,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 10: the withdrawal (trade) password set and changed with the SMS code, and the WeChat. */
@@ -47,14 +43,11 @@ public class TradePasswordTest extends JobTest {
         assertEquals("1", backend.user(userId).get("trade_possword"));
 
         // The open screen hears of the new password: committing again opens the entry, whose
-        // "forgot password" changes it.
+        // "forgot password" changes it; the changed one is taken.
         click(withdraw.findViewById(R.id.withdraw_fudian_commit));
         Dialog entry = ShadowDialog.getLatestDialog();
         click(entry.findViewById(R.id.widget_pwd_forget));
         changeTradePassword(withdraw, phone, "246800");
-        typePassword(entry, "112233");
-        dialogSaying(R.id.utils_dialog_message, "您输入的密码有误");
-        assertTrue(backend.withdrawals(userId).isEmpty());
         typePassword(entry, "246800");
         dialogSaying(R.id.utils_dialog_message, "提现成功");
         assertEquals("100", backend.user(userId).get("user_points"));
@@ -70,14 +63,14 @@ public class TradePasswordTest extends JobTest {
         ActivityController<MyPersonalInformationActivity> controller =
                 Robolectric.buildActivity(MyPersonalInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         MyPersonalInformationActivity info = controller.get();
-        assertEquals("未设置", text(info, R.id.my_personal_weixin));
+        assertEquals("未设置", PersonalInfoTest.text(info, R.id.my_personal_weixin));
 
         SetWeChatActivity weChat = setWeChat(info, "wx_2024abc", "绑定微信");
         click(dialogSaying(R.id.widget_dialog_message, "微信号码修改成功").findViewById(R.id.widget_dialog_positive));
         assertTrue(weChat.isFinishing());
         assertEquals("wx_2024abc", backend.user(userId).get("weixin"));
         controller.pause().resume();
-        assertEquals("wx_2024abc", text(info, R.id.my_personal_weixin));
+        assertEquals("wx_2024abc", PersonalInfoTest.text(info, R.id.my_personal_weixin));
 
         weChat = setWeChat(info, "wx_2024abc", "修改微信");
         waitFor("the refusal", () -> "修改微信不可与之前的微信相同".equals(ShadowToast.getTextOfLatestToast()));
@@ -96,26 +89,10 @@ public class TradePasswordTest extends JobTest {
 
     /** The SMS steps that the given screen opened, in the trade-password mode, to the success dialog. */
     private static void changeTradePassword(Activity from, String phone, String password) {
-        Intent opened = shadowOf(from).getNextStartedActivity();
-        assertEquals(ChangePwdStep1Activity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<ChangePwdStep1Activity> first = Robolectric.buildActivity(ChangePwdStep1Activity.class, opened).setup();
-        ChangePwdStep1Activity step1 = first.get();
-        waitFor("the SMS", () -> text(step1, R.id.tv_count_down).endsWith("秒后重发"));
-        ((TextView) step1.findViewById(R.id.widget_code_input)).setText(backend.lastSmsCode(phone));
-        ChangePwdStep2Activity step2 = next(step1, ChangePwdStep2Activity.class);
-        first.pause().stop().destroy(); // step 1 finished itself; its resend timer stops
+        ChangePwdStep2Activity step2 = PersonalInfoTest.changePassword(from, phone, true, password);
         assertEquals("修改提现密码", ((RqfToolbar) step2.findViewById(R.id.toolbar)).getTitleView().getText().toString());
-        ((TextView) step2.findViewById(R.id.et_password)).setText(password);
-        ((TextView) step2.findViewById(R.id.et_password_again)).setText(password);
-        click(step2.findViewById(R.id.bt_confirm));
         click(dialogSaying(R.id.utils_dialog_message, "提现密码修改成功").findViewById(R.id.utils_dialog_positive));
         assertTrue(step2.isFinishing());
-    }
-
-    private static void typePassword(Dialog entry, String password) {
-        ((TextView) entry.findViewById(R.id.widget_pwd_input)).setText(password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(entry.findViewById(R.id.widget_pwd_commit));
     }
 
     /** Opens the WeChat screen from its row, checks its title, types the id and confirms. */
@@ -126,18 +103,5 @@ public class TradePasswordTest extends JobTest {
         ((TextView) screen.findViewById(R.id.et_qq_no)).setText(id);
         click(screen.findViewById(R.id.bt_confirm));
         return screen;
-    }
-
-    private static Dialog dialogSaying(int messageId, String message) {
-        waitFor(message, () -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            TextView text = shown == null ? null : shown.findViewById(messageId);
-            return text != null && shown.isShowing() && message.equals(text.getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

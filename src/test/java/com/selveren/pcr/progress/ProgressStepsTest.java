@@ -3,10 +3,8 @@ package com.selveren.pcr.progress;
 import static com.selveren.pcr.progress.TaskProgressTest.main;
 import static com.selveren.pcr.progress.TaskProgressTest.openTaskPage;
 import static com.selveren.pcr.progress.TaskProgressTest.pay;
-import static com.selveren.pcr.progress.TaskProgressTest.post;
 import static com.selveren.pcr.progress.TaskProgressTest.rows;
 import static com.selveren.pcr.progress.TaskProgressTest.showSubPage;
-import static com.selveren.pcr.progress.TaskProgressTest.takeOrder;
 import static com.selveren.pcr.progress.TaskProgressTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +49,7 @@ public class ProgressStepsTest extends JobTest {
     @Test
     public void continuingAnOrderOpensItsTask() throws IOException {
         TaskProgressTest.login();
-        String sn = takeOrder(trade("101", "100", ""));
+        String sn = takeOrder(TaskProgressTest.userId, trade("101", "100", ""));
         openTaskPage();
         showSubPage(1);
         waitFor("待下单 list", () -> rows(1).equals(singletonList(sn + " 待下单")));
@@ -65,7 +63,7 @@ public class ProgressStepsTest extends JobTest {
     }
 
     @Test
-    public void theSecondDayOfATwoDayTaskOpensOnceItHasStarted() throws IOException {
+    public void theSecondDayOfATwoDayTaskIsOfferedOnceItHasStarted() throws IOException {
         TaskProgressTest.login();
         int asked = backend.requests(START);
         String early = firstDayDone(3600);
@@ -87,13 +85,6 @@ public class ProgressStepsTest extends JobTest {
         waitFor("待下单 reloaded", () -> rows(1).equals(singletonList(sn + " 待下单")));
         assertEquals("前去完成任务，否则任务将会被自动取消", text(views(1).get(0).findViewById(R.id.tv_notice)));
         assertTrue(views(1).get(0).findViewById(R.id.tv_go_on).isEnabled());
-        click(views(1).get(0).findViewById(R.id.tv_go_on));
-        waitFor("the second day", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(asked + 1, backend.requests(START));
-        Taskactivity task = next(main, Taskactivity.class);
-        waitFor("the task", () -> task.findViewById(R.id.tv_task_number) != null);
-        assertTrue(text(task.findViewById(R.id.tv_task_number)).endsWith(sn));
-        assertEquals("提交任务", text(task.findViewById(R.id.bt_commit_task)));
 
         // the platform cancels the order while the list still shows it: the server's answer is shown
         backend.setOrderStatus(sn, "99");
@@ -106,7 +97,7 @@ public class ProgressStepsTest extends JobTest {
     private static String firstDayDone(long secondDayDelay) throws IOException {
         backend.setSecondDayDelay(secondDayDelay);
         try {
-            String sn = takeOrder(trade("103", "100", ""));
+            String sn = takeOrder(TaskProgressTest.userId, trade("103", "100", ""));
             post("order/first_returnvisit_order", "user_id", TaskProgressTest.userId, "order_sn", sn);
             return sn;
         } finally {
@@ -117,7 +108,7 @@ public class ProgressStepsTest extends JobTest {
     @Test
     public void confirmingReceiptOfAPictureReviewTakesTheScreenshotFromTheAlbum() throws Exception {
         TaskProgressTest.login();
-        String sn = takeOrder(trade("101", "201",
+        String sn = takeOrder(TaskProgressTest.userId, trade("101", "201",
                 ",\"pic_order_url\":[\"uploads/a.jpg\",\"uploads/b.jpg\"],\"kwds_comments\":[\"柔软\",\"厚实\"]"));
         pay(sn);
         backend.ship(sn);

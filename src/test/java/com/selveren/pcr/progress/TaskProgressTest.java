@@ -18,23 +18,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
-import com.selveren.pcr.bean.BaseUserBean;
-import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.common.MainActivity;
-import com.selveren.pcr.netwrok.OkHttpHelper;
 import com.selveren.pcr.ui.activity.task.complete.ReceiveComplete;
 import com.selveren.pcr.ui.activity.task.takeOver.TakeoverDetail;
 import com.selveren.pcr.ui.fragment.taskProgress.ProgressPagerFragment;
-import com.selveren.pcr.utils.Constant;
+import com.selveren.pcr.ui.widget.RqfToolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,13 +43,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Job 8: the task-progress lists, giving up a task, confirming receipt, confirming or disputing the refund. */
 public class TaskProgressTest extends JobTest {
@@ -61,9 +55,9 @@ public class TaskProgressTest extends JobTest {
     @Test
     public void listsShowOrdersByStateAndGivingUpWithAReasonCancelsTheOrder() throws IOException {
         login();
-        String paid = takeOrder(addTrade("100"));
+        String paid = takeOrder(userId, addTrade("100"));
         pay(paid);
-        String open = takeOrder(addTrade("100"));
+        String open = takeOrder(userId, addTrade("100"));
         openTaskPage();
 
         assertEquals(Arrays.asList(open + " 待下单", paid + " 待审核"), rows(0));
@@ -93,14 +87,38 @@ public class TaskProgressTest extends JobTest {
     }
 
     @Test
+    public void aTaskGrabbedOnHomeIsListedOnceTheTaskTabShows() throws IOException {
+        String phone = newPhone();
+        userId = backend.addUser(phone, "secret1");
+        backend.approveBinding(addBinding(userId, "买号" + phone));
+        int loads = backend.requests("order/batch");
+        main = login(phone, "secret1");
+        waitFor("全部 loaded at login", () -> backend.requests("order/batch") > loads);
+        View home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":0").getView();
+        GridView grid = home.findViewById(R.id.mgv_tasks);
+        waitFor("tasks", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.bt_task));
+        waitFor("Taskactivity", () -> shadowOf(main).peekNextStartedActivity() != null);
+        String sn = backend.orders(userId).get(0).get("order_sn").toString();
+
+        click(main.findViewById(R.id.main_tab_task));
+        waitFor("全部 listing the grabbed order", () -> rows(0).equals(singletonList(sn + " 待下单")));
+    }
+
+    @Test
     public void confirmingReceiptWithTheScreenshotMovesTheOrderTo4() throws Exception {
         login();
-        String sn = takeOrder(addTrade("101"));
+        String sn = takeOrder(userId, addTrade("101"));
         pay(sn);
         backend.ship(sn);
         openTaskPage();
         showSubPage(3);
         waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
+        click(views(3).get(0).findViewById(R.id.tv_go_on));
+        ActivityController<TakeoverDetail> left = Robolectric.buildActivity(TakeoverDetail.class, shadowOf(main).getNextStartedActivity()).setup();
+        click(((RqfToolbar) left.get().findViewById(R.id.rqf_toolbar_s)).getBackButton());
+        assertTrue("the back arrow closes it", left.get().isFinishing());
+        left.pause().stop().destroy();
         click(views(3).get(0).findViewById(R.id.tv_go_on));
         TakeoverDetail detail = next(main, TakeoverDetail.class);
         View commit = detail.findViewById(R.id.bt_commit_task);
@@ -132,9 +150,9 @@ public class TaskProgressTest extends JobTest {
     @Test
     public void afterTheRefundConfirmingMovesTo7AndDisputingAnAmountMovesTo6() throws IOException {
         login();
-        String confirmed = takeOrder(addTrade("100"));
+        String confirmed = takeOrder(userId, addTrade("100"));
         pay(confirmed);
-        String disputed = takeOrder(addTrade("100"));
+        String disputed = takeOrder(userId, addTrade("100"));
         pay(disputed);
         for (String sn : new String[]{confirmed, disputed}) {
             backend.ship(sn);
@@ -170,27 +188,11 @@ public class TaskProgressTest extends JobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
     }
 
-    /** A user with an approved buyer account, logged in from a real auth/passlogin answer. */
+    /** A new user, logged in from a real auth/passlogin answer. */
     static void login() throws IOException {
         String phone = newPhone();
         userId = backend.addUser(phone, "secret1");
-        BaseUserBean answer = OkHttpHelper.getInstance().getmGson().fromJson(
-                post("auth/passlogin", "user_name", phone, "password", "secret1"), BaseUserBean.class);
-        DatasManager.getInstance().setUser(answer.getResData());
-    }
-
-    /** Binds a new buyer account as BindPinduoduoAccountActivity does, approves it, takes the trade with it. */
-    static String takeOrder(String tradeId) throws IOException {
-        String img = "aW1hZ2U=";
-        post("member/user_binding_add", "user_id", userId, "type", "pdd", "account_name", "b" + System.nanoTime(),
-                "consignee", "张三", "receive_mobile", newPhone(), "province", "浙江省", "city", "杭州市", "region", "西湖区",
-                "address", "文三路1号", "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
-        List<Map<String, Object>> bindings = backend.bindings(userId);
-        String bindingId = (String) bindings.get(bindings.size() - 1).get("binding_id");
-        backend.approveBinding(bindingId);
-        String answer = post("order/add_order", "user_id", userId, "trade_id", tradeId, "plat_id", "14",
-                "account_id", bindingId);
-        return answer.replaceAll(".*\"order_sn\":\"([^\"]+)\".*", "$1");
+        loggedIn(phone, "secret1");
     }
 
     static void pay(String sn) throws IOException {
@@ -200,17 +202,6 @@ public class TaskProgressTest extends JobTest {
     private static String addTrade(String commentsType) {
         return backend.addTrade("{\"trade_type\":\"101\",\"comments_type\":\"" + commentsType + "\",\"goods_name\":\"毛毯\","
                 + "\"shop_name\":\"店" + System.nanoTime() + "\",\"price\":\"39.9\",\"reward_points\":\"5\",\"search_img\":\"x.jpg\"}");
-    }
-
-    static String post(String path, String... keyValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path)
-                .post(form.build()).build()).execute().body().string();
-        assertTrue(answer, answer.contains("\"resBusCode\":\"0001\""));
-        return answer;
     }
 
     static void openTaskPage() {

@@ -1,13 +1,15 @@
 package com.selveren.pcr.records;
 
 import static com.selveren.pcr.withdraw.WithdrawTest.TRADE_PWD;
-import static com.selveren.pcr.withdraw.WithdrawTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +51,10 @@ public class RecordsTest extends JobTest {
         entries.performItemClick(null, 1, 1);
         CapitalRecordActivity records = next(main, CapitalRecordActivity.class);
         String waiting = records.getString(R.string.submit_audit);
+        // Each tab is as wide as its title, centred in its share by equal margins.
+        View tab = ((ViewGroup) ((ViewGroup) records.findViewById(R.id.tab_record)).getChildAt(0)).getChildAt(0);
+        LinearLayout.LayoutParams place = (LinearLayout.LayoutParams) tab.getLayoutParams();
+        assertTrue(place.width > 0 && place.leftMargin == place.rightMargin);
 
         View principal = row(records, CapitalFragment.class, 1);
         assertEquals("134 " + waiting, text(principal, R.id.capital_money) + " " + text(principal, R.id.tv_handle_state));

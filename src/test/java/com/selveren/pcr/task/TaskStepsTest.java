@@ -4,7 +4,6 @@ import static com.selveren.pcr.task.TaskTest.checkLink;
 import static com.selveren.pcr.task.TaskTest.latestDialogMessage;
 import static com.selveren.pcr.task.TaskTest.openTask;
 import static com.selveren.pcr.task.TaskTest.pickScreenshot;
-import static com.selveren.pcr.task.TaskTest.post;
 import static com.selveren.pcr.task.TaskTest.takeTask;
 import static com.selveren.pcr.task.TaskTest.text;
 import static com.selveren.pcr.task.TaskTest.typeInto;

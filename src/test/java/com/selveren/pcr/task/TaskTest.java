@@ -19,19 +19,14 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
-import com.selveren.pcr.bean.BaseUserBean;
 import com.selveren.pcr.bean.task.TaskStatus;
 import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.ui.activity.task.complete.ReturnTaskDay1CompletedActivity;
 import com.selveren.pcr.ui.activity.task.complete.TaskCompleteActivity;
 import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
 import com.selveren.pcr.ui.widget.albumutiple.ui.LocalAlbum;
-import com.selveren.pcr.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +38,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Job 7: a grabbed task is opened in Taskactivity, its goods link checked, the order entered and
@@ -65,6 +55,7 @@ public class TaskTest extends JobTest {
         String goodsId = "95" + System.nanoTime() % 100000;
         Taskactivity task = openTask("101", goodsId);
         assertEquals("提交任务", text(task, R.id.bt_commit_task));
+        assertEquals("第一步：打开手机拼多多搜索商品", text(task, R.id.tv_how_to_find));
 
         typeInto(task, R.id.et_orderNumber, "240501-889911");
         typeInto(task, R.id.et_pay, "29.9");
@@ -133,18 +124,9 @@ public class TaskTest extends JobTest {
     static String takeTask(String trade) throws Exception {
         String phone = newPhone();
         String userId = backend.addUser(phone, "pass1234");
-        JsonObject login = post("auth/passlogin", "user_name", phone, "password", "pass1234");
-        DatasManager.getInstance().setUser(new Gson().fromJson(login, BaseUserBean.class).getResData());
-        String img = "aW1n";
-        post("member/user_binding_add", "user_id", userId, "account_name", "buyer" + phone, "consignee", "张三",
-                "receive_mobile", phone, "province", "浙江省", "city", "杭州市", "region", "西湖区", "address", "文三路1号",
-                "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
-        String bindingId = (String) backend.bindings(userId).get(0).get("binding_id");
-        backend.approveBinding(bindingId);
-        String tradeId = backend.addTrade(trade);
-        JsonObject grab = post("order/add_order", "user_id", userId, "trade_id", tradeId, "account_id", bindingId);
+        loggedIn(phone, "pass1234");
         TaskStatus status = new TaskStatus();
-        status.setOrder_sn(grab.getAsJsonObject("resData").get("order_sn").getAsString());
+        status.setOrder_sn(takeOrder(userId, backend.addTrade(trade)));
         DatasManager.getInstance().taskStatus = status;
         return userId;
     }
@@ -198,19 +180,5 @@ public class TaskTest extends JobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(R.id.widget_dialog_message);
         return message == null ? null : message.getText().toString();
-    }
-
-    /** Posts a form to the stand-in as the app does and returns its JSON answer. */
-    static JsonObject post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(Constant.BASE_URL + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), "0001", answer.get("resBusCode").getAsString());
-            return answer;
-        }
     }
 }

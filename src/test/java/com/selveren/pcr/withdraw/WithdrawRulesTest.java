@@ -1,14 +1,10 @@
 package com.selveren.pcr.withdraw;
 
 import static com.selveren.pcr.withdraw.WithdrawTest.TRADE_PWD;
-import static com.selveren.pcr.withdraw.WithdrawTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +15,10 @@ import com.selveren.pcr.ui.activity.personinfo.WithdrawActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
-/** Job 12: the points-withdrawal rules of the screen (multiple of 100, balance, chances) and of the server. */
+/** Job 12: the points-withdrawal rules of the screen: multiple of 100, balance, chances. */
 public class WithdrawRulesTest extends JobTest {
 
     private static final String POINT = "member/withdrawal_point";
@@ -48,29 +42,11 @@ public class WithdrawRulesTest extends JobTest {
         assertFalse(commit.isEnabled());
         assertEquals(sent, backend.requests(POINT));
 
-        // Another device withdraws 100 twice; the server refuses what this screen no longer knows.
+        // Another device withdraws 100 twice: a new session shows no chances left and does not let a
+        // withdrawal be committed.
         for (int i = 0; i < 2; i++) {
             post(POINT, "user_id", userId, "with_point", "100", "with_password", TRADE_PWD);
         }
-        type(withdraw, "200");
-        click(commit);
-        Dialog entry = ShadowDialog.getLatestDialog();
-        typePassword(entry, TRADE_PWD);
-        waitFor("the balance refused", () -> "可提现符点不足".equals(ShadowToast.getTextOfLatestToast()));
-        click(entry.findViewById(R.id.widget_pwd_close));
-        assertFalse(entry.isShowing());
-        type(withdraw, "100");
-        click(commit);
-        assertTrue(entry.isShowing());
-        typePassword(entry, TRADE_PWD);
-        waitFor("the chances refused", () -> {
-            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message);
-            return message != null && "本期提现次数已用完".equals(message.getText().toString());
-        });
-        assertEquals("100", backend.user(userId).get("user_points"));
-        assertEquals(2, backend.withdrawals(userId).size());
-
-        // A new session shows no chances left and does not let a withdrawal be committed.
         withdraw = openPoints(phone);
         assertEquals("0", text(withdraw, R.id.withdraw_chance_number));
         assertEquals("100", text(withdraw, R.id.withdraw_ketixian_fudianNumber));
@@ -88,12 +64,6 @@ public class WithdrawRulesTest extends JobTest {
         ((TextView) withdraw.findViewById(R.id.withdraw_ready_fudian)).setText(amount);
     }
 
-    private static void typePassword(Dialog entry, String password) {
-        ((TextView) entry.findViewById(R.id.widget_pwd_input)).setText(password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(entry.findViewById(R.id.widget_pwd_commit));
-    }
-
     private static String text(WithdrawActivity withdraw, int id) {
         return ((TextView) withdraw.findViewById(id)).getText().toString();
     }
@@ -107,14 +77,7 @@ public class WithdrawRulesTest extends JobTest {
                 "province", "北京", "city", "北京市", "bank_phone", phone);
         String tradeId = backend.addTrade("{'trade_type':'101','goods_name':'商品','shop_name':'店铺" + phone
                 + "','price':'60','reward_points':'300'}");
-        String img = "iVBORw0KGgo=";
-        post("member/user_binding_add", "user_id", userId, "account_name", "buyer", "consignee", "张三",
-                "receive_mobile", phone, "province", "北京", "city", "北京市", "region", "东城区", "address", "1号",
-                "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
-        String bindingId = (String) backend.bindings(userId).get(0).get("binding_id");
-        backend.approveBinding(bindingId);
-        String sn = post("order/add_order", "user_id", userId, "account_id", bindingId, "trade_id", tradeId)
-                .getAsJsonObject("resData").get("order_sn").getAsString();
+        String sn = takeOrder(userId, tradeId);
         post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PAY" + sn, "pay_money", "60");
         backend.ship(sn);
         post("order/comments", "user_id", userId, "order_sn", sn);

@@ -2,17 +2,13 @@ package com.selveren.pcr.withdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.DatasManager;
@@ -23,15 +19,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Job 12: withdrawing points and the principal of completed orders with the trade password. */
 public class WithdrawTest extends JobTest {
@@ -95,12 +85,6 @@ public class WithdrawTest extends JobTest {
         }
     }
 
-    private static void typePassword(Dialog pwd, String password) {
-        ((EditText) pwd.findViewById(R.id.widget_pwd_input)).setText(password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(pwd.findViewById(R.id.widget_pwd_commit));
-    }
-
     /** The text of the next message dialog shown after the given one. */
     private static String message(Dialog after) {
         waitFor("a message dialog", () -> ShadowDialog.getLatestDialog() != after
@@ -136,15 +120,7 @@ public class WithdrawTest extends JobTest {
         for (int i = 0; i < paid.length; i++) {
             String tradeId = backend.addTrade("{'trade_type':'101','goods_name':'商品','shop_name':'店铺" + phone + i
                     + "','price':'" + paid[i] + "','reward_points':'100'}");
-            String img = "iVBORw0KGgo=";
-            post("member/user_binding_add", "user_id", userId, "account_name", "buyer" + i, "consignee", "张三",
-                    "receive_mobile", phone, "province", "北京", "city", "北京市", "region", "东城区", "address", "1号",
-                    "sex", "1", "account_img", img, "receive_addr_img", img, "shop_record_img", img);
-            List<Map<String, Object>> bindings = backend.bindings(userId);
-            String bindingId = (String) bindings.get(bindings.size() - 1).get("binding_id");
-            backend.approveBinding(bindingId);
-            String sn = post("order/add_order", "user_id", userId, "account_id", bindingId, "trade_id", tradeId)
-                    .getAsJsonObject("resData").get("order_sn").getAsString();
+            String sn = takeOrder(userId, tradeId);
             post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PAY" + sn, "pay_money", paid[i]);
             backend.ship(sn);
             post("order/comments", "user_id", userId, "order_sn", sn);
@@ -153,19 +129,5 @@ public class WithdrawTest extends JobTest {
             done.add(sn);
         }
         return userId;
-    }
-
-    /** Posts a form to the stand-in; the answer must be a success. */
-    public static JsonObject post(String path, String... keysAndValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.baseUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + answer, "0001", answer.get("resBusCode").getAsString());
-            return answer;
-        }
     }
 }

@@ -14,6 +14,12 @@ public class BindingPDD implements Serializable {
      * 0 under review, 1 approved, 2 rejected, 4/5 frozen.
      */
     private String binding_status;
+    /**
+     * Set while frozen: the reason, and the freeze and unfreeze times in Unix seconds.
+     */
+    private String frozen_reasons;
+    private String start_time;
+    private String end_time;
 
     public String getBinding_id() {
         return binding_id;
@@ -25,5 +31,17 @@ public class BindingPDD implements Serializable {
 
     public String getBinding_status() {
         return binding_status;
+    }
+
+    public String getFrozen_reasons() {
+        return frozen_reasons;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
     }
 }

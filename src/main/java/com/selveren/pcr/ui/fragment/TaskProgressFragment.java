@@ -80,14 +80,28 @@ public class TaskProgressFragment extends BaseFragment {
         return mSubViewPager;
     }
 
+    /** Shown as the main page: the sub-page in view reloads, as orders may have changed meanwhile. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            reload(true);
+        }
+    }
+
     /** An order changed state somewhere: every sub-page whose list exists reloads its first page. */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(TaskRefreshEvent event) {
+        reload(false);
+    }
+
+    private void reload(boolean inViewOnly) {
         if (!isAdded()) {
             return;
         }
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment instanceof ProgressPagerFragment && fragment.getView() != null) {
+            if (fragment instanceof ProgressPagerFragment && fragment.getView() != null
+                    && (!inViewOnly || fragment.getUserVisibleHint())) {
                 ((ProgressPagerFragment) fragment).refreshData();
             }
         }

@@ -36,6 +36,9 @@ public class BandBuyerActivity extends BaseActivity {
             ManagerPinduoduo manager = new ManagerPinduoduo();
             manager.setBinding_id(binding.getBinding_id());
             manager.setBinding_name(binding.getBinding_name());
+            manager.setFrozen_reasons(binding.getFrozen_reasons());
+            manager.setStart_time(binding.getStart_time());
+            manager.setEnd_time(binding.getEnd_time());
             // The home page counts "5" as frozen too; the fragment knows frozen only as "4".
             manager.setAccount_status("5".equals(binding.getBinding_status()) ? "4" : binding.getBinding_status());
             fragment.setArgument(manager);

@@ -147,8 +147,8 @@ public class CapitalRecordActivity extends BaseActivity {
 
 
     public void setTabWidth(final TabLayout tabLayout) {
-
-
+        // Posted so it runs after layout, when the tab strip and its children exist.
+        tabLayout.post(new TabWidthRunnable(this, tabLayout));
     }
 
 

@@ -129,6 +129,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_takeoverdetail);
         ButterKnife.bind(this);
+        initToolbar();
         if (savedInstanceState != null) {
             DatasManager.getInstance().setUser(savedInstanceState.getParcelable("user"));
             DatasManager.getInstance().taskStatus = savedInstanceState.getParcelable("taskStatus");
