@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -95,7 +94,7 @@ public class AccountTest extends JobTest {
         for (String image : new String[]{"account_img", "receive_addr_img", "shop_record_img"}) {
             assertTrue(image, backend.fileAt((String) stored.get(image)).length > 0);
         }
-        waitFor("review dialog", () -> "提交成功,请等待审核！".equals(dialogText(R.id.widget_dialog_message)));
+        dialogSaying(R.id.widget_dialog_message, "提交成功,请等待审核！");
 
         backend.approveBinding((String) stored.get("binding_id"));
         AccountManageActivity again = start(AccountManageActivity.class, new Intent());
@@ -151,7 +150,7 @@ public class AccountTest extends JobTest {
         assertEquals("6222021234567890123 李四 中国工商银行 北京 北京市 中国工商银行北京东城区支行 11010519491231002X",
                 fields(account(userId, "bank"), "account_card", "account_name", "bank_name", "province", "city",
                         "sub_branch", "identity_card"));
-        waitFor("confirmation", () -> "已提交提现账号信息".equals(dialogText(R.id.widget_dialog_message)));
+        dialogSaying(R.id.widget_dialog_message, "已提交提现账号信息");
 
         // Its confirmation leads on to the Alipay form, the holder's name filled in.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_negative));
@@ -191,13 +190,6 @@ public class AccountTest extends JobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text the latest dialog shows in the view, or "" if it has none such. */
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     /** The account name that the Home account grid shows at the position. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
@@ -18,7 +16,6 @@ import com.selveren.pcr.ui.activity.loginAndRegist.LoginActivity;
 import com.selveren.pcr.ui.activity.loginAndRegist.RegistActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: registering with an SMS code, reached from the login screen. */
@@ -39,14 +36,6 @@ public class RegistTest extends JobTest {
         ((EditText) regist.findViewById(R.id.et_code)).setText(code);
         ((EditText) regist.findViewById(R.id.et_pwd)).setText(pwd);
         click(regist.findViewById(R.id.bt_register));
-    }
-
-    /** Waits for the dialog RegistActivity shows with the server's message, and returns that text. */
-    private static String dialogMessage() {
-        waitFor("the message dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.utils_dialog_message)).getText().toString();
     }
 
     @Test
@@ -77,7 +66,7 @@ public class RegistTest extends JobTest {
         RegistActivity regist = askCode(phone);
         String code = backend.lastSmsCode(phone);
         register(regist, code.equals("000000") ? "111111" : "000000", "fresh123");
-        assertEquals("验证码错误或已过期", dialogMessage());
+        dialogSaying(R.id.utils_dialog_message, "验证码错误或已过期");
         assertNull(backend.userIdOf(phone));
         assertNull(LoginTest.savedPassword(phone));
         assertNull(shadowOf(regist).getNextStartedActivity());
@@ -86,7 +75,7 @@ public class RegistTest extends JobTest {
         String userId = backend.addUser(taken, "secret88");
         regist = askCode(taken);
         register(regist, backend.lastSmsCode(taken), "other123");
-        assertEquals("手机号已注册", dialogMessage());
+        dialogSaying(R.id.utils_dialog_message, "手机号已注册");
         assertEquals(userId, backend.userIdOf(taken));
         assertNull(LoginTest.savedPassword(taken));
         assertNull(DatasManager.getInstance().getUser().getUser_id());

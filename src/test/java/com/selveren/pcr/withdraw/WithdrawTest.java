@@ -43,14 +43,13 @@ public class WithdrawTest extends JobTest {
         Dialog pwd = ShadowDialog.getLatestDialog();
 
         typePassword(pwd, "000000");
-        assertEquals("您输入的密码有误", message(pwd));
+        dialogSaying(R.id.utils_dialog_message, "您输入的密码有误");
         assertEquals("200", backend.user(userId).get("user_points"));
         assertTrue(backend.withdrawals(userId).isEmpty());
         assertEquals("2", chances.getText().toString());
 
-        Dialog wrong = ShadowDialog.getLatestDialog();
         typePassword(pwd, TRADE_PWD);
-        assertEquals("提现成功", message(wrong));
+        dialogSaying(R.id.utils_dialog_message, "提现成功");
         assertEquals("1", chances.getText().toString());
         assertEquals("100", backend.user(userId).get("user_points"));
         List<Map<String, Object>> records = backend.withdrawals(userId);
@@ -83,13 +82,6 @@ public class WithdrawTest extends JobTest {
         for (String sn : done) {
             assertEquals(records.get(0).get("withdrawal_id"), backend.order(sn).get("withdrawal_id"));
         }
-    }
-
-    /** The text of the next message dialog shown after the given one. */
-    private static String message(Dialog after) {
-        waitFor("a message dialog", () -> ShadowDialog.getLatestDialog() != after
-                && ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message) != null);
-        return text(ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message));
     }
 
     private static String text(View view) {
