@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void setTaskTypeStated() {
         commenFragemnt = (CommendFragment) (mFragments.get(0));
         if (commenFragemnt.isVisible()) {
-            // Trade type is passed as "", while sortChanged passes the header's trade type.
+            // Trade type is passed as "", while the list's other loads pass the chosen bar's trade type.
             // Nothing happens while the list fragment is hidden.
             commenFragemnt.refreshData(0, layout_task_header.getReward_point_sort(), "", 0, layout_task_header.getGoods_price_interval(), 0, layout_task_header.getIs_plus());
         }
