@@ -16,7 +16,7 @@ import com.selveren.pcr.ui.activity.personinfo.WithdrawActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
+import java.util.ArrayList;
 
 /** Job 12: the points-withdrawal rules of the screen: multiple of 100, balance, chances. */
 public class WithdrawRulesTest extends JobTest {
@@ -26,7 +26,7 @@ public class WithdrawRulesTest extends JobTest {
     @Test
     public void pointsWithdrawalKeepsToTheAmountBalanceAndChanceRules() throws Exception {
         String phone = newPhone();
-        String userId = userWith300Points(phone);
+        String userId = WithdrawTest.preparedUser(phone, new ArrayList<>(), "300", "60");
         WithdrawActivity withdraw = openPoints(phone);
         View commit = withdraw.findViewById(R.id.withdraw_fudian_commit);
         assertEquals("2", text(withdraw, R.id.withdraw_chance_number));
@@ -66,23 +66,5 @@ public class WithdrawRulesTest extends JobTest {
 
     private static String text(WithdrawActivity withdraw, int id) {
         return ((TextView) withdraw.findViewById(id)).getText().toString();
-    }
-
-    /** A user with a bank card, the trade password and one completed order rewarding 300 points. */
-    private static String userWith300Points(String phone) throws IOException {
-        String userId = backend.addUser(phone, "pass123");
-        backend.setTradePassword(userId, TRADE_PWD);
-        post("member/withdrawal_add", "user_id", userId, "account_type", "bank", "account_card", "6222" + phone,
-                "account_name", "张三", "id_card_no", "110101" + phone, "sub_branch", "中国工商银行北京东城区支行",
-                "province", "北京", "city", "北京市", "bank_phone", phone);
-        String tradeId = backend.addTrade("{'trade_type':'101','goods_name':'商品','shop_name':'店铺" + phone
-                + "','price':'60','reward_points':'300'}");
-        String sn = takeOrder(userId, tradeId);
-        post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PAY" + sn, "pay_money", "60");
-        backend.ship(sn);
-        post("order/comments", "user_id", userId, "order_sn", sn);
-        backend.refund(sn, null);
-        post("order/complete", "user_id", userId, "order_sn", sn);
-        return userId;
     }
 }

@@ -103,15 +103,19 @@ public class WithdrawTest extends JobTest {
      * taken through every state to 7; their order_sns go into done.
      */
     public static String preparedUser(String phone, List<String> done) throws IOException {
+        return preparedUser(phone, done, "100", "60", "75");
+    }
+
+    /** A user with a bank card, the trade password and an order per paid amount, each rewarding the points, taken to 7. */
+    static String preparedUser(String phone, List<String> done, String points, String... paid) throws IOException {
         String userId = backend.addUser(phone, "pass123");
         backend.setTradePassword(userId, TRADE_PWD);
         post("member/withdrawal_add", "user_id", userId, "account_type", "bank", "account_card", "6222" + phone,
                 "account_name", "张三", "id_card_no", "110101" + phone, "sub_branch", "中国工商银行北京东城区支行",
                 "province", "北京", "city", "北京市", "bank_phone", phone);
-        String[] paid = {"60", "75"};
         for (int i = 0; i < paid.length; i++) {
             String tradeId = backend.addTrade("{'trade_type':'101','goods_name':'商品','shop_name':'店铺" + phone + i
-                    + "','price':'" + paid[i] + "','reward_points':'100'}");
+                    + "','price':'" + paid[i] + "','reward_points':'" + points + "'}");
             String sn = takeOrder(userId, tradeId);
             post("order/pay_order", "user_id", userId, "order_sn", sn, "pay_sn", "PAY" + sn, "pay_money", paid[i]);
             backend.ship(sn);
