@@ -2,15 +2,10 @@ package com.selveren.pcr.ui.widget.dialogfragement;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -37,7 +32,7 @@ import okhttp3.Response;
  * Bottom sheet that picks the city of a bank account: first a province, then one of its cities,
  * both loaded from web/get_addr. The names are handed to the listener and posted as a BankEvent.
  */
-public class SelectBanCityFragment extends DialogFragment {
+public class SelectBanCityFragment extends BottomListFragment {
 
     /**
      * Parent id of the province level, as in SelectRegionNetDataFragment.
@@ -68,31 +63,8 @@ public class SelectBanCityFragment extends DialogFragment {
      */
     public SelectBanCityFragment show(FragmentManager manager, CitySelectedListener listener) {
         this.listener = listener;
-        FragmentTransaction ft = manager.beginTransaction();
-        if (this.isAdded()) {
-            ft.remove(this).commit();
-        }
-        ft.add(this, String.valueOf(System.currentTimeMillis()));
-        ft.commitAllowingStateLoss();
+        showIn(manager);
         return this;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.widget_dialog);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
-        // 70% of the screen height
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                (int) (getResources().getDisplayMetrics().heightPixels * 0.7));
     }
 
     @Nullable

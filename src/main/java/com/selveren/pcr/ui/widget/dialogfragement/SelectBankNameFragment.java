@@ -2,17 +2,12 @@ package com.selveren.pcr.ui.widget.dialogfragement;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -30,7 +25,7 @@ import java.util.List;
  * needSearch set, a text field filters the names. Tapping a name hands its bean to the listener
  * and closes the sheet.
  */
-public class SelectBankNameFragment<T> extends DialogFragment {
+public class SelectBankNameFragment<T> extends BottomListFragment {
 
     private String title;
     private LinkedHashMap<String, T> data;
@@ -54,31 +49,8 @@ public class SelectBankNameFragment<T> extends DialogFragment {
 
     public SelectBankNameFragment<T> show(FragmentManager manager, BankSelectedListener<T> listener) {
         this.listener = listener;
-        FragmentTransaction ft = manager.beginTransaction();
-        if (this.isAdded()) {
-            ft.remove(this).commit();
-        }
-        ft.add(this, String.valueOf(System.currentTimeMillis()));
-        ft.commitAllowingStateLoss();
+        showIn(manager);
         return this;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.widget_dialog);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
-        // 70% of the screen height
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                (int) (getResources().getDisplayMetrics().heightPixels * 0.7));
     }
 
     @Nullable
