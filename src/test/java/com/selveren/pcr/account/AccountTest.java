@@ -77,10 +77,15 @@ public class AccountTest extends JobTest {
         click(form.findViewById(R.id.rl_choose_sex));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_picker_item1));
         click(form.findViewById(R.id.rl_choose_city));
-        AdapterView<?> regions = dialogView(form).findViewById(R.id.lv_selectList);
+        click(form.findViewById(R.id.rl_choose_city)); // a second tap while the picker is still up
+        View picker = dialogView(form);
+        AdapterView<?> regions = picker.findViewById(R.id.lv_selectList);
         pick(regions, "北京");
         pick(regions, "北京市");
-        pick(regions, "东城区");
+        waitFor("Beijing's regions", () -> position(regions, "东城区") >= 0);
+        // a hot city tapped on the region tab brings its own regions
+        ((AdapterView<?>) picker.findViewById(R.id.gv_hot_city)).performItemClick(null, 1, 1);
+        pick(regions, "黄浦区");
         View submit = form.findViewById(R.id.bind_pinduoduo_button);
         assertFalse("needs the three screenshots", submit.isEnabled());
         pickImages(form, form.findViewById(R.id.upload_grid_ID).findViewById(R.id.item_upload_image), 3);
@@ -89,7 +94,7 @@ public class AccountTest extends JobTest {
         click(submit);
         waitFor("binding stored", () -> !backend.bindings(userId).isEmpty());
         Map<String, Object> stored = backend.bindings(userId).get(0);
-        assertEquals("0 pdd_nick 张三 2 北京 北京市 东城区 长安街1号 13700001111", fields(stored, "binding_status",
+        assertEquals("0 pdd_nick 张三 2 上海 上海市 黄浦区 长安街1号 13700001111", fields(stored, "binding_status",
                 "account_name", "consignee", "sex", "province", "city", "region", "address", "receive_mobile"));
         for (String image : new String[]{"account_img", "receive_addr_img", "shop_record_img"}) {
             assertTrue(image, backend.fileAt((String) stored.get(image)).length > 0);

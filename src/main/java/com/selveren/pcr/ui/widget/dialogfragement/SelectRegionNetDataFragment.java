@@ -31,6 +31,7 @@ import com.selveren.pcr.ui.widget.ProgressDialog;
 import com.selveren.pcr.utils.Constant;
 import com.selveren.pcr.utils.DisplayUtils;
 import com.selveren.pcr.utils.QMUI.QMUIDisplayHelper;
+import com.selveren.pcr.utils.RunUIToastUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -83,13 +84,14 @@ public class SelectRegionNetDataFragment extends DialogFragment {
 
     /**
      * Each show uses the current time in milliseconds as the tag, so repeated shows get distinct
-     * tags. commitAllowingStateLoss lets this run even after the host state is saved.
+     * tags. A picker still added is removed at once first, which also clears its old tag.
+     * commitAllowingStateLoss lets this run even after the host state is saved.
      */
     public SelectRegionNetDataFragment show(FragmentManager manager, RegionSelectedListener listener) {
         this.listener = listener;
         FragmentTransaction ft = manager.beginTransaction();
         if (this.isAdded()) {
-            ft.remove(this).commit();
+            manager.beginTransaction().remove(this).commitNowAllowingStateLoss();
         }
         ft.add(this, String.valueOf(System.currentTimeMillis()));
         ft.commitAllowingStateLoss();
@@ -227,6 +229,12 @@ public class SelectRegionNetDataFragment extends DialogFragment {
                 tab_select_result.getTabAt(1).setText(hotCities_real[position]);
                 selectedProvincePid = hotProvinces_pid_real[position];
                 selectedPid = selectedCityPid = hotCities_pid_real[position];
+                // Selecting the tab already shown fires no onTabSelected, so the regions load here.
+                if (tab_select_result.getSelectedTabPosition() == 2) {
+                    selectListData.clear();
+                    loadDataList();
+                    selectListAdapter.notifyDataSetChanged();
+                }
                 tab_select_result.getTabAt(2).select();
                 // Clears any region name left from an earlier choice.
                 tab_select_result.getTabAt(2).setText("请选择");
@@ -286,9 +294,9 @@ public class SelectRegionNetDataFragment extends DialogFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // On error only the progress dialog is closed. The list keeps whatever it held,
-                // which after a tab switch is empty.
+                // The list keeps whatever it held, which after a tab switch is empty.
                 dimissDialog();
+                RunUIToastUtils.setToast("网络出错请稍后再试");
             }
         });
     }
