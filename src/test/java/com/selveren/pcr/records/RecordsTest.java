@@ -2,8 +2,10 @@ package com.selveren.pcr.records;
 
 import static com.selveren.pcr.withdraw.WithdrawTest.TRADE_PWD;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +86,23 @@ public class RecordsTest extends JobTest {
         assertEquals("6", backend.withdrawals(userId).stream().filter(w -> "deposit".equals(w.get("type")))
                 .findFirst().get().get("withdrawal_status"));
         assertEquals("", backend.order(done.get(0)).get("withdrawal_id"));
+
+        // a failed withdrawal's row, recycled for the revoked one, opens its detail again
+        post("member/withdrawal_deposit", "user_id", userId, "deposit_orders[]", done.get(0), "with_password", TRADE_PWD);
+        backend.setWithdrawalStatus((String) backend.withdrawals(userId).get(0).get("withdrawal_id"), "3");
+        ListAdapter principals = rows(start(CapitalRecordActivity.class, new Intent()), CapitalFragment.class, 2);
+        View recycled = principals.getView(0, null, null);
+        assertFalse(recycled.findViewById(R.id.ll_capital).isEnabled());
+        assertTrue(principals.getView(1, recycled, null).findViewById(R.id.ll_capital).isEnabled());
     }
 
     /** The first row of the records page of that type, once the page shows the given number of rows. */
     private static View row(CapitalRecordActivity records, Class<? extends Fragment> page, int rows) {
+        return rows(records, page, rows).getView(0, null, null);
+    }
+
+    /** The rows of the records page of that type, once it shows the given number of them. */
+    private static ListAdapter rows(CapitalRecordActivity records, Class<? extends Fragment> page, int rows) {
         ListAdapter[] found = new ListAdapter[1];
         waitFor(page.getSimpleName() + " rows", () -> {
             for (Fragment f : records.getSupportFragmentManager().getFragments()) {
@@ -100,7 +115,7 @@ public class RecordsTest extends JobTest {
             }
             return found[0] != null && found[0].getCount() == rows;
         });
-        return found[0].getView(0, null, null);
+        return found[0];
     }
 
     private static String text(View root, int id) {

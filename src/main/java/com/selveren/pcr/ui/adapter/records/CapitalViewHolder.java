@@ -111,9 +111,8 @@ class CapitalViewHolder extends BaseListViewHolder {
                     handleState.setTextColor(holderView.getContext().getResources().getColor(R.color.gray_text_color));
                     capitalDesc.setText(dataBean.getWithdrawal_desc());
                     break;
-                // This case does not set ll's enabled state, so it keeps whatever the previous
-                // bind left.
                 case "6":
+                    ll.setEnabled(true);
                     handleState.setText(R.string.revocation);
                     handleState.setTextColor(RenqifuApplication.getAppContext().getResources().getColor(R.color.gray_text_color));
                     capitalDesc.setText(dataBean.getWithdrawal_desc());
