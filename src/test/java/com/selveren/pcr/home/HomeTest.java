@@ -26,6 +26,7 @@ import com.selveren.pcr.ui.fragment.MineFragment;
 import com.selveren.pcr.ui.fragment.TaskProgressFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -69,6 +70,11 @@ public class HomeTest extends JobTest {
         // A caller's "showHome" brings Home forward again.
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("showHome", true));
         assertEquals(0, main.getViewPagerID().getCurrentItem());
+
+        // A main screen destroyed leaves no observer of the chosen account behind.
+        int observers = DatasManager.getInstance().observableSelectedAccount.countObservers();
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup().destroy();
+        assertEquals(observers, DatasManager.getInstance().observableSelectedAccount.countObservers());
     }
 
     @Test

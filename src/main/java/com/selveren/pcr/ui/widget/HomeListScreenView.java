@@ -125,9 +125,8 @@ public class HomeListScreenView extends LinearLayout implements Observer{
         initGridAdapter();
         initOnclick();
         initConditionAndPayAdapter();
-        // A method-reference wrapper is registered here, not this view, so deleteObserver(this)
-        // would not match it.
-        DatasManager.getInstance().observableSelectedAccount.addObserver(HomeListScreenView.this::update);
+        // The view itself observes, so onDetachedFromWindow can remove it from the singleton.
+        DatasManager.getInstance().observableSelectedAccount.addObserver(this);
         // Indices must match the ids passed to clickItem in initOnclick: 0 task type, 1 condition,
         // 2 price.
         items[0] = new item(llTradeType, tvTradeType, ivTradeType, lvTradeType);
@@ -138,6 +137,18 @@ public class HomeListScreenView extends LinearLayout implements Observer{
     @Override
     public void update(Observable o, Object arg) {
         gridViewAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DatasManager.getInstance().observableSelectedAccount.addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DatasManager.getInstance().observableSelectedAccount.deleteObserver(this);
+        super.onDetachedFromWindow();
     }
 
     private class item {
@@ -437,9 +448,9 @@ public class HomeListScreenView extends LinearLayout implements Observer{
     }
 
     /**
-     * Closes the price and condition dropdowns and resets is_plus, sort and price interval. Leaves
-     * tradeType, tradeTypeSelected, paySelected, the labels and the adapters' highlighted rows as
-     * they are, and does not call sortChanged.
+     * Closes the price and condition dropdowns and resets is_plus, sort and price interval with its
+     * selected row. Leaves tradeType, tradeTypeSelected, the labels and the adapters' highlighted
+     * rows as they are, and does not call sortChanged.
      */
     public void restoreSort() {
         lv_pay.setVisibility(GONE);
@@ -452,6 +463,7 @@ public class HomeListScreenView extends LinearLayout implements Observer{
         is_plus = 0;
         reward_point_sort = 0;
         goods_price_interval = "";
+        paySelected = -1;
     }
 
     public void selectAccount(int account){
