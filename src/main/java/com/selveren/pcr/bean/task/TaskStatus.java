@@ -963,7 +963,7 @@ public class TaskStatus implements Parcelable {
     }
 
     public String getSubmitButtonText() {
-        return isTwoDayTask() && getOrder_status().trim().equals("0") && getDay_index().trim().equals("1") ? "第一天任务提交" : "提交任务";
+        return isTwoDayTask() && String.valueOf(getOrder_status()).trim().equals("0") && String.valueOf(getDay_index()).trim().equals("1") ? "第一天任务提交" : "提交任务";
     }
 
     public boolean isTwoDayTask() {

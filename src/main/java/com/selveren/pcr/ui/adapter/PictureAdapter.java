@@ -95,7 +95,8 @@ public class PictureAdapter extends android.widget.BaseAdapter {
         viewHolder.title.setText(pictures.get(position).getTitle());
                 viewHolder.image.setImageResource(pictures.get(position).getImageId());
 
-        if (pictures.get(position).getNumber() == 0){
+        // imagetext2 has no count badge, so the holder's number view stays null and is not touched.
+        if (pictures.get(position).getNumber() == 0 || viewHolder.number == null){
         } else {
             viewHolder.number.setVisibility(View.VISIBLE);
             if (pictures.get(position).getNumber()<100){

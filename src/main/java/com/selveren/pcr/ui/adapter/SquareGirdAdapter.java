@@ -29,9 +29,11 @@ public class SquareGirdAdapter extends MyBaseAdapter {
 		this.resource = resource;
 	}
 	
+	// Without a context the grid's own is taken in getView; the row is the icon-over-title imagetext2.
 	@SuppressWarnings("rawtypes")
 	public SquareGirdAdapter(List dataSet) {
 		super(dataSet);
+		this.resource = R.layout.imagetext2;
 	}
 
 
@@ -39,6 +41,9 @@ public class SquareGirdAdapter extends MyBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
+		if (mContext == null) {
+			mContext = parent.getContext();
+		}
 		//通过WindowManager获取到Display对象，再使用Display获取到宽度
 	    WindowManager wm = (WindowManager) mContext .getSystemService(Context.WINDOW_SERVICE);  
 	    // This is the display width, despite the name.

@@ -83,16 +83,16 @@ public class ImageCodeView extends View {
             canvas.rotate(integers.get(i), mWidth/2 , mHeight/2);
             if (i == 0)
             {
-                // Only the first character is placed relative to the width. For example, width 360
-                // and avgWidth 50 give 90 - 12.5 = 77.5.
+                // Characters start at a quarter of the width. For example, width 360 and avgWidth
+                // 50 give 90 - 12.5 = 77.5.
                 float textX = (mWidth / 4 - avgWidth/4 ) + i * avgWidth*1.6f;
                 float textY = mHeight*2 / 3.0f;
                 canvas.drawText(String.valueOf(mCodeString.charAt(i)) , textX , textY, mTextPaint);
                 canvas.restore();
             }else {
-                // Later characters start at a fixed 80 px. With avgWidth 50 they land at 160, 240
-                // and 320.
-                float textX =80+ i * avgWidth*1.6f;
+                // Later characters follow the first. With width 360 and avgWidth 50 they land at
+                // 157.5, 237.5 and 317.5.
+                float textX = (mWidth / 4 - avgWidth/4 ) + i * avgWidth*1.6f;
                 float textY = mHeight*2 / 3.0f;
                 canvas.drawText(String.valueOf(mCodeString.charAt(i)) , textX , textY, mTextPaint);
                 canvas.restore();

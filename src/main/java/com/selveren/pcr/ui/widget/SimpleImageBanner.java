@@ -21,7 +21,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Banner of ResDataBean items. Each item is an image that opens WebSingleActivity when tapped.
+ * Banner of ResDataBean items. Each item is an image that opens WebSingleActivity when tapped,
+ * if it has a web_url.
  */
 public class SimpleImageBanner extends BaseIndicatorBanner<AdvertisementCarouseDetailBean.ResDataBean,SimpleImageBanner> {
 
@@ -52,16 +53,20 @@ public class SimpleImageBanner extends BaseIndicatorBanner<AdvertisementCarouseD
         ImageView iv = (ImageView) inflate.findViewById(R.id.iv);
         // position indexes mDatas, the data list held by the base banner.
         final AdvertisementCarouseDetailBean.ResDataBean bean = mDatas.get(position);
-        // img_url is appended to the image host prefix. A null img_url becomes the text "null".
+        // img_url is appended to the image host prefix. A null or empty img_url shows the default
+        // image.
         String url= Constant.IMAGE_URL +bean.getImg_url();
 
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(bean.getImg_url())) {
             Glide.with(context).load(Uri.parse(url)).apply(new RequestOptions().transform(new GlideRoundTransform(10))).into(iv);
             iv.setOnClickListener(v -> {
+                // An item without a web_url has no page to open.
+                if (bean.getWeb_url() == null) {
+                    return;
+                }
                 try {
-                    // web_url is URL-decoded before it is passed as the "method" extra. A null
-                    // web_url makes decode throw NullPointerException. UTF-8 is always supported,
-                    // so the catch does not run in practice.
+                    // web_url is URL-decoded before it is passed as the "method" extra. UTF-8 is
+                    // always supported, so the catch does not run in practice.
                     jumpUrl = URLDecoder.decode(bean.getWeb_url(), "UTF-8");
                     Intent intent = new Intent(context, WebSingleActivity.class);
                     intent.putExtra("method", jumpUrl);

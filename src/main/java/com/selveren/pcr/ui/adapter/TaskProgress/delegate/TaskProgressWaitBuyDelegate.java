@@ -184,6 +184,7 @@ public class TaskProgressWaitBuyDelegate extends TaskProgressItemViewDelegate {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
+                        RunUIToastUtils.setToast("网络出错请稍后再试");
                     }
 
                     @Override
