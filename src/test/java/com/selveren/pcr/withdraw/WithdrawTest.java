@@ -2,6 +2,7 @@ package com.selveren.pcr.withdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.selveren.pcr.common.MainActivity;
 import com.selveren.pcr.ui.activity.personinfo.WithdrawActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -64,9 +67,13 @@ public class WithdrawTest extends JobTest {
         String userId = preparedUser(phone, done);
         MainActivity main = login(phone);
         click(main.findViewById(R.id.ketixianbenjin));
-        WithdrawActivity withdraw = next(main, WithdrawActivity.class);
+        ActivityController<WithdrawActivity> screen =
+                Robolectric.buildActivity(WithdrawActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        WithdrawActivity withdraw = screen.get();
         TextView shown = withdraw.findViewById(R.id.withdraw_benjin_showView);
         waitFor("the completed orders", () -> "2单".equals(shown.getText().toString()));
+        click(withdraw.findViewById(R.id.withdraw_danshu_number));
+        GridView grid = withdraw.findViewById(R.id.withdraw_benjin_GridView);
         assertEquals("135.0元", text(withdraw.findViewById(R.id.withdraw_benjin_expand)));
         assertEquals("134.0", text(withdraw.findViewById(R.id.withdraw_shijidaozhang)));
         assertTrue(withdraw.findViewById(R.id.withdraw_benjin_commit).isEnabled());
@@ -74,7 +81,7 @@ public class WithdrawTest extends JobTest {
 
         typePassword(ShadowDialog.getLatestDialog(), TRADE_PWD);
         waitFor("the list to empty", () -> "0单".equals(shown.getText().toString()));
-        assertEquals(0, ((GridView) withdraw.findViewById(R.id.withdraw_benjin_GridView)).getAdapter().getCount());
+        assertEquals(0, grid.getAdapter().getCount());
         List<Map<String, Object>> records = backend.withdrawals(userId);
         assertEquals(1, records.size());
         assertEquals("deposit 135", records.get(0).get("type") + " " + records.get(0).get("withdrawal_amount"));
@@ -82,6 +89,13 @@ public class WithdrawTest extends JobTest {
         for (String sn : done) {
             assertEquals(records.get(0).get("withdrawal_id"), backend.order(sn).get("withdrawal_id"));
         }
+
+        // The withdrawal is cancelled: back on the screen, its orders are listed and can be withdrawn again.
+        post("member/deposit_cancel", "user_id", userId, "withdrawal_id", (String) records.get(0).get("withdrawal_id"));
+        screen.pause().stop().start().resume();
+        waitFor("the orders back", () -> "2单".equals(shown.getText().toString()));
+        assertEquals(2, grid.getCount());
+        assertTrue(withdraw.findViewById(R.id.withdraw_benjin_commit).isEnabled());
     }
 
     private static String text(View view) {

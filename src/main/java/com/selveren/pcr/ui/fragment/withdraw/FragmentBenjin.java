@@ -192,6 +192,8 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                                 {
                                     dataBean.setIsCaptialstate(true);
                                 }
+                                // Tasks to withdraw: submit follows the bound card again.
+                                btnIsable();
                             }
                             //没有可提现的任务时
                             else
@@ -200,6 +202,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                                 mShowView.setText(String.format("%s单", "0"));
                                 mWithdrawMoney.setText(String.format("%s元", "0"));
                             }
+                            gridAdapter.notifyDataSetChanged();
 
                             BenjinBean.ResDataBean.CountBean countBean = object.getResData().getCount();
                             //统计
@@ -489,7 +492,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                RunUIToastUtils.setToast(R.string.netError);
             }
         });
 
@@ -538,8 +541,10 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         withdrawBenjinCommit.setEnabled(false);
     }
 
+    // The card shown on this screen decides: the user's card fields are lost when another screen
+    // reloads the user.
     private void btnIsable() {
-        if (StringUtils.isEmpty(DatasManager.getInstance().getUser().getBankCard()) && StringUtils.isEmpty(DatasManager.getInstance().getUser().getBankName()) && StringUtils.isEmpty(DatasManager.getInstance().getUser().getTheBankName())) {
+        if (mInfo.getVisibility() != View.VISIBLE) {
             btnDisable();
         } else {
             withdrawBenjinCommit.setEnabled(true);
@@ -633,14 +638,13 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
             mWithdrawFee.setText("1");
             //扣除1的手续费
             String s = String.valueOf(withdarwMoney - 1);
-            // The dot position comes from the amount after the fee, while s1 is cut from the
-            // amount before it; when the one-decimal branch is taken, the shown value keeps one
-            // digit after the dot.
+            // s1 holds the decimals of the amount before the fee; when it has one digit, the
+            // amount after the fee is rounded to one digit after the dot, dropping float noise.
             int index = s.indexOf(".");
-            String s1 = String.valueOf(withdarwMoney).substring(index, String.valueOf(withdarwMoney).length());
-            //有小数点且只有一位小数时，截到一位小数
+            String s1 = String.valueOf(withdarwMoney).substring(String.valueOf(withdarwMoney).indexOf("."));
+            //有小数点且只有一位小数时，四舍五入到一位小数
             if (index != -1 && s1.length() == 2) {
-                String s2 = s.substring(0, index + 2);
+                String s2 = String.valueOf(Math.round((withdarwMoney - 1) * 10) / 10f);
 
                 mTrueleMoney.setText(s2);
             } else {

@@ -61,7 +61,8 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
   private String getNumber;
   private OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
   /**
-   * Remaining chances after a successful order, computed as 2 minus the stored withdrawal count.
+   * Remaining chances after a successful order, computed as 1 minus the withdrawal count stored
+   * before it.
    */
   private int i;
   private InputPwdUtil inputPwdUtil;
@@ -359,7 +360,8 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
 
   /**
    * Commit is enabled only with non-empty text, at least one chance left, and an amount above 1
-   * and at most the withdrawable balance. Example: balance "500" with input "600" disables it.
+   * and at most the withdrawable balance; an empty balance disables it. Example: balance "500"
+   * with input "600" disables it.
    * parseInt throws unless the chance text is an integer, so withdraw_chance_number must always
    * hold digits.
    */
@@ -369,8 +371,9 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
       withdrawFudianDommit.setEnabled(false);
     } else {
       number = StringUtils.isEmpty(getNumber) ? 0 : Double.parseDouble(getNumber);
-      if ((!StringUtils.isEmpty(getNumber) && chanceNumber > 0) && (number > 1 && number <= Float
-          .parseFloat(DatasManager.getInstance().getUser().getCan_user_point()))) {
+      if ((!StringUtils.isEmpty(getNumber) && chanceNumber > 0) && (number > 1
+          && !StringUtils.isEmpty(DatasManager.getInstance().getUser().getCan_user_point())
+          && number <= Float.parseFloat(DatasManager.getInstance().getUser().getCan_user_point()))) {
         withdrawFudianDommit.setEnabled(true);
       } else {
         withdrawFudianDommit.setEnabled(false);
@@ -448,7 +451,7 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
 
   /**
    * Maps withdrawals already made to chances left out of two: "0" gives 2, "1" gives 1, "2" gives
-   * 0 and disables commit. Other numbers above 2 show 2; below 0 show 0 and disable. Non-numeric
+   * 0 and disables commit. Other numbers above 2 show 0 and disable; below 0 show 2. Non-numeric
    * text throws NumberFormatException. Empty input changes nothing.
    */
   private void fuckWithDrawalkSum(String StringWithdraw) {
@@ -465,7 +468,7 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
           withdraw_chance_number.setText("2");//没有提现
           break;
         default:
-          if (Integer.parseInt(StringWithdraw) > 2) {
+          if (Integer.parseInt(StringWithdraw) < 0) {
             withdraw_chance_number.setText("2");
           } else {
             withdraw_chance_number.setText("0");
