@@ -32,10 +32,13 @@ import com.selveren.pcr.ui.activity.personinfo.AccountManageActivity;
 import com.selveren.pcr.ui.activity.personinfo.BandBuyerActivity;
 import com.selveren.pcr.ui.activity.personinfo.BindPinduoduoAccountActivity;
 import com.selveren.pcr.ui.activity.personinfo.WithCashDetailActivity;
+import com.selveren.pcr.ui.widget.ZProgressHUD;
 import com.selveren.pcr.ui.widget.albumutiple.ui.LocalAlbum;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,23 +157,46 @@ public class AccountTest extends JobTest {
 
         // Its confirmation leads on to the Alipay form, the holder's name filled in.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_negative));
-        WithCashDetailActivity alipay = next(cash, WithCashDetailActivity.class);
+        ActivityController<WithCashDetailActivity> alipayScreen = screen(cash);
+        WithCashDetailActivity alipay = alipayScreen.get();
         EditText name = alipay.findViewById(R.id.ed_ali_name);
         assertEquals("李四", name.getText().toString());
         type(alipay, R.id.ed_ali_account, "lisi@example.com");
         pickImages(alipay, alipay.findViewById(R.id.sdv_upload_image), 1);
         pickImages(alipay, alipay.findViewById(R.id.v_screenshot1), 1);
         pickImages(alipay, alipay.findViewById(R.id.v_screenshot2), 1);
-        click(alipay.findViewById(R.id.submit_examine));
-        waitFor("alipay stored", () -> "2".equals(account(userId, "alipay").get("binding_status")));
+        // The user leaves at once: the answer comes to a closed screen.
+        alipay.findViewById(R.id.submit_examine).performClick();
+        leaveBeforeAnswer(alipayScreen);
+        assertEquals("2", account(userId, "alipay").get("binding_status"));
         assertEquals("lisi@example.com 李四", fields(account(userId, "alipay"), "alipay_account", "account_name"));
 
         AccountManageActivity again = start(AccountManageActivity.class, new Intent());
         waitFor("accounts shown", () -> text(again, R.id.account_bank_state).equals("中国工商银行 尾号0123"));
         assertEquals("审核中", text(again, R.id.account_alipay_state));
+
+        // The bound card is sent again with its phone, and the user leaves at once.
+        click(again.findViewById(R.id.account_bank));
+        ActivityController<WithCashDetailActivity> bankScreen = screen(again);
+        waitFor("the card loaded", () -> text(bankScreen.get(), R.id.ID_card).equals("110105 19491231 002X"));
+        type(bankScreen.get(), R.id.phone_no, "13800002222");
+        bankScreen.get().findViewById(R.id.submit_examine).performClick();
+        leaveBeforeAnswer(bankScreen);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The cash-account screen that the given one started last, created and shown, its lifecycle at hand. */
+    private static ActivityController<WithCashDetailActivity> screen(Activity from) {
+        return Robolectric.buildActivity(WithCashDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** Closes the screen while its request is in flight, then waits for the answer to close its progress dialog. */
+    private static void leaveBeforeAnswer(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        waitFor("the answer", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ZProgressHUD && d.isShowing()));
+    }
 
     private static Map<?, ?> account(String userId, String kind) {
         return (Map<?, ?>) backend.account(userId).get(kind);

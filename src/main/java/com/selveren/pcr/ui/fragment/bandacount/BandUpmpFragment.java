@@ -494,6 +494,8 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(Response response, Temp temp) {
                 super.onSuccess(response, temp);
                 dialog.dismiss();
+                // onDestroy drops the handler: an answer arriving after it has no screen to fill.
+                if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 if (temp != null) {
                     // "0001" is success. The new account is announced through DrawlEvent, and the
@@ -547,6 +549,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 dialog.dismiss();
+                if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
             }
@@ -597,6 +600,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response response, BandedBean bandBean) {
                 dialoga.dismiss();
+                if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 if (bandBean != null) {
                     if (!StringUtils.isEmpty(bandBean.getResBusCode()) &&
@@ -700,6 +704,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 dialoga.dismiss();
+                if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
             }

@@ -377,11 +377,11 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 		map.put("alipay_img", MyImageLoad.Bitmap2StrByBase64(bitmap));
 		map.put("id_card_img", MyImageLoad.Bitmap2StrByBase64(bitmap1));
 		map.put("bank_card_img", MyImageLoad.Bitmap2StrByBase64(bitmap2));
-		// account_id is sent only when the status is "2".
+		// account_id is sent only when the status is "3", a rejected submission sent again.
 		if (DatasManager.getInstance().alipayBean != null) {
 			if (StringUtils.isEmpty(DatasManager.getInstance().alipayBean.getBinding_status())) {
 
-			} else if (DatasManager.getInstance().alipayBean.getBinding_status().equals("2")) {
+			} else if (DatasManager.getInstance().alipayBean.getBinding_status().equals("3")) {
 				map.put("account_id", DatasManager.getInstance().alipayBean.getAccount_id());
 			}
 		}
@@ -391,6 +391,8 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void onSuccess(Response response, Temp tempFileBean) {
 				dialog.dismiss();
+				// An answer that arrives after the user left the screen has no screen to show on.
+				if (!isAdded()) return;
 				if (tempFileBean == null) {
 					RunUIToastUtils.setToast(R.string.loadError);
 				} else {
@@ -432,7 +434,7 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 	public void onDestroy() {
 		super.onDestroy();
 		// Drops the fragment's references to the callbacks. A request already posted is not
-		// cancelled here.
+		// cancelled here; its answer is ignored once the fragment is detached.
 		if (spotsCallBack != null) {
 			spotsCallBack = null;
 		}

@@ -177,9 +177,15 @@ public class BindPinduoduoFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(new JSONObject(resultMessage).getString("resultMessage"))) {
                                 RunUIToastUtils.setToast(new JSONObject(resultMessage).getString("resultMessage"));
                             }
+                        } else {
+                            // Any other code closes the dialog and shows the server's message.
+                            checkDialog();
+                            String failMessage = new JSONObject(resultMessage).optString("resultMessage");
+                            RunUIToastUtils.setToast(TextUtils.isEmpty(failMessage) ? getResources().getString(R.string.loadError) : failMessage);
                         }
                     } catch (Exception e) {
                         // Catches JSON errors, missing keys and Gson failures alike.
+                        checkDialog();
                         RunUIToastUtils.setToast("获取用户信息失败！");
                     }
                 } else {
