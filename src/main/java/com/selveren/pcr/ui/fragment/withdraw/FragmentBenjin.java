@@ -423,6 +423,8 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(Response response, Temp object) {
                 super.onSuccess(response, object);
+                // An answer that arrives after the user left the screen has no screen to show on.
+                if (!isAdded()) return;
                 if (object!=null)
                 {
                     if (!StringUtils.isEmpty(object.getResBusCode())&&object.getResBusCode().equals("0001"))

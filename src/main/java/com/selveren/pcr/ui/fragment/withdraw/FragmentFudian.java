@@ -279,6 +279,8 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
     okHttpHelper.post(Constant.BASE_URL + "member/withdrawal_point", params,
         new SpotsCallBack<Temp>(getActivity(), loadDialog) {
           @Override public void onSuccess(Response response, final Temp temp) {
+            // An answer that arrives after the user left the screen has no screen to show on.
+            if (!isAdded()) return;
             if (StringUtils.isEmpty(temp.getResBusCode())) {
               RunUIToastUtils.setToast(R.string.serverError);
             } else {
