@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.selveren.pcr.JobTest;
@@ -24,6 +25,7 @@ import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
 import com.selveren.pcr.ui.fragment.HomeFragment;
 import com.selveren.pcr.ui.fragment.MineFragment;
 import com.selveren.pcr.ui.fragment.TaskProgressFragment;
+import com.selveren.pcr.ui.widget.ProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 
 /** Jobs 4 and 5: the main screen after login and the task hall on Home. */
@@ -101,6 +104,27 @@ public class HomeTest extends JobTest {
         assertEquals(order.get("order_sn"), DatasManager.getInstance().taskStatus.getOrder_sn());
     }
 
+    @Test
+    public void homeBuiltAgainKeepsOneListOnItsFirstPageAndRollsItsNotices() {
+        String phone = newPhone();
+        backend.addUser(phone, "secret1");
+        MainActivity main = login(phone, "secret1");
+        HomeFragment home = page(main, 0, HomeFragment.class);
+        waitFor("tasks", () -> tasks(home.getView()).size() > 0);
+        List<String> first = titles(home.getView());
+
+        // What a pager does to a page it drops: the view goes, the fragment stays and builds a new one.
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor("the answers", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(1, home.getChildFragmentManager().getFragments().size());
+        assertEquals(first, titles(home.getView()));
+        TextSwitcher roll = home.getView().findViewById(R.id.tv_roll);
+        waitFor("a notice", () -> roll.getCurrentView() != null
+                && ((TextView) roll.getCurrentView()).getText().toString().startsWith("【"));
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(MainActivity main, int position, Class<T> type) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":" + position);
@@ -112,6 +136,10 @@ public class HomeTest extends JobTest {
     private static View row(View home, int position) {
         GridView grid = home.findViewById(R.id.mgv_tasks);
         return grid.getAdapter().getView(position, null, grid);
+    }
+
+    private static List<String> titles(View home) {
+        return tasks(home).stream().map(row -> row[0]).collect(Collectors.toList());
     }
 
     /** The task rows Home shows: {title, type}. */

@@ -132,13 +132,17 @@ public class TaskHallTest extends JobTest {
         backend.addUser(phone, "secret1");
         MainActivity main = login(phone, "secret1");
         TextSwitcher roll = home(main).findViewById(R.id.tv_roll);
-        waitFor("the notice", () -> roll.getCurrentView() != null
-                && ((TextView) roll.getCurrentView()).getText().toString().startsWith("【公告】平台提现时间调整"));
+        waitFor("a notice", () -> roll.getCurrentView() != null
+                && ((TextView) roll.getCurrentView()).getText().toString().startsWith("【"));
+        // Either of the two notices may be rolled in; the page opened is the one shown.
+        String shown = ((TextView) roll.getCurrentView()).getText().toString();
+        int index = shown.startsWith("【公告】平台提现时间调整") ? 0 : 1;
+        assertTrue(shown, index == 0 || shown.startsWith("【提醒】同一买号同一商家15天内"));
 
         click(roll);
         WebSingleActivity web = next(main, WebSingleActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.web_single_webview)).getLastLoadedUrl();
-        assertEquals(backend.baseUrl() + "pages/notice/0", url);
+        assertEquals(backend.baseUrl() + "pages/notice/" + index, url);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class CommendFragment extends BaseFragment {
         adapter = new GridAdapter();
         emptyWrapper = new EmptyWrapper(adapter, R.layout.item_task_list_empty);
         myGridView.setAdapter(emptyWrapper);
-        requestData(0, 0, "", 0, "", 1,0);
+        refreshData(0, 0, "", 0, "", 1,0);
     }
 
     @Override

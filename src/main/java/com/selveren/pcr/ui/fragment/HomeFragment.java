@@ -273,12 +273,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initFragment() {
         // The static list is replaced on every init. Index 0 is always the CommendFragment, which
-        // refreshTask, loadMoreTask, sortChanged and setTaskTypeStated cast from it.
+        // refreshTask, loadMoreTask, sortChanged and setTaskTypeStated cast from it. A recreated view
+        // or activity takes the one that the child manager kept or restored, so no second one
+        // overlaps it.
         mFragments = new ArrayList<BaseFragment>();
-        CommendFragment commendFragment = new CommendFragment();
+        CommendFragment restored = (CommendFragment) getChildFragmentManager().findFragmentById(R.id.framelayout_home);
+        CommendFragment commendFragment = restored != null ? restored : new CommendFragment();
         mFragments.add(commendFragment);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_home, commendFragment);
+        if (restored == null) {
+            transaction.add(R.id.framelayout_home, commendFragment);
+        }
         // Hides every child, then shows only the recommend list, within one transaction.
         for (BaseFragment fragment : mFragments) {
             transaction.hide(fragment);
@@ -637,9 +642,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // The first notice is cached in DatasManager. A pull-down reloads the
                         // notices only while this field is still null.
                         DatasManager.getInstance().notice = notice.getResData().get(0);
+                        // Both lists are refilled on every successful load, so a reload does not
+                        // repeat the notices.
+                        text_LunBoList_one.clear();
+                        text_LunBoList_two.clear();
                         for (Notice.ResDataBean noticeBean : notice.getResData()) {
-                            // Both lists are appended to and never cleared, so every successful
-                            // load adds its notices after the earlier ones.
                             text_LunBoList_one.add(noticeBean.getContents());
                             text_LunBoList_two.add(noticeBean.getUrl());
                         }
@@ -680,10 +687,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     handler.sendEmptyMessage(0);
                 }
             };
+            // The first switch happens at once, then one every 5000 ms. The timer and task are
+            // created and scheduled once per view; onDestroyView releases them.
+            timer.schedule(timerTask, 0, 5 * 1000);
         }
-        // The first switch happens at once, then one every 5000 ms. The timer and task are created
-        // only when null, so repeated calls reuse the same pair.
-        timer.schedule(timerTask, 0, 5 * 1000);
         tv_roll.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -724,10 +731,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             Random ran2 = new Random();
-            if (text_LunBoList_one.size() > 1) {
-                // nextInt(size - 1) picks an index from 0 to size - 2; for example, 5 notices give
-                // 0 to 3. With a single notice resultOne is never reassigned and stays 0.
-                resultOne = ran2.nextInt(text_LunBoList_one.size() - 1);
+            if (text_LunBoList_one.size() > 0) {
+                // nextInt(size) picks an index from 0 to size - 1; for example, 5 notices give
+                // 0 to 4. With a single notice it is always 0.
+                resultOne = ran2.nextInt(text_LunBoList_one.size());
             }
             if (tv_roll != null) {
                 // The timer starts only after at least one notice was added, so index 0 exists.
@@ -786,8 +793,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Fades the toolbar in as the title scrolls up. alpha = moved / toolHeight; for example, with
-     * toolHeight 120 px and the title moved up 60 px, alpha is 0.5. When moved is exactly 0, no
-     * branch runs and the alpha keeps its last value.
+     * toolHeight 120 px and the title moved up 60 px, alpha is 0.5. When moved is 0 or less, the
+     * toolbar is fully transparent.
      */
     private void setToolbarAlpha() {
         // 0 means the value has not been read yet. It is read once and cached.
@@ -810,7 +817,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             toolbar.setAlpha(alpha);
         } else if (titleMovedHeight > toolHeight) {
             toolbar.setAlpha(1);
-        } else if (titleMovedHeight < 0) {
+        } else if (titleMovedHeight <= 0) {
             toolbar.setAlpha(0);
         }
     }
@@ -825,6 +832,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         TasktypesAdpter.changeStyle = true;
         layout_task_header.selectAccount(0);
         setTaskTypeStated();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The marquee's timer feeds this view only: a new view has no text factory until its own
+        // notices arrive and start a new timer.
+        stopTimer();
+        timer = null;
+        timerTask = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
