@@ -93,6 +93,8 @@ public class TaskStepsTest extends JobTest {
         String qr = "static/qr/" + id + ".png";
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.getParentFile().mkdirs();
+        task = openTask(trade("101", "9", id, ",\"is_chat\":\"2\",\"qr_code\":\"static/qr/" + id + ".gif\""));
+        task.findViewById(R.id.iv_evm).performLongClick(); // the server has no such image: nothing is saved
         task = openTask(trade("101", "9", id, ",\"is_chat\":\"2\",\"set_kwd_eval\":[\"有货吗\",\"几天发货\"],\"qr_code\":\"" + qr + "\""));
         assertNull("no link check step", task.findViewById(R.id.et_url));
         assertFalse("no keyword screenshot", shown(task, R.id.v_screenshot1));

@@ -233,6 +233,7 @@ public class TaskStepGoodInfoFragment extends TaskStepsBaseFragment {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
+                        RunUIToastUtils.setToast("取消任务失败");
                     }
                 });
     }

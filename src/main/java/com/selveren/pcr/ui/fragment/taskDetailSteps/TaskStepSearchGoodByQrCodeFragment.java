@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.selveren.pcr.R;
 import com.selveren.pcr.common.DatasManager;
+import com.selveren.pcr.common.RenqifuApplication;
 import com.selveren.pcr.ui.widget.MyImageView;
 import com.selveren.pcr.utils.ActivUtils;
 import com.selveren.pcr.utils.Constant;
@@ -47,17 +48,17 @@ public class TaskStepSearchGoodByQrCodeFragment extends TaskStepsBaseFragment {
     private static WeakReference<LayoutInflater> inflater;
     /**
      * This handler is shared by every instance. Only SUCCESS messages are acted on, and any other
-     * code, ERROR included, is dropped without feedback.
+     * code, ERROR included (a failed request, an error status or a body that is no image), is
+     * dropped without feedback.
      */
     private static MyHandle mHandler = new MyHandle();
     private static class MyHandle extends Handler{
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == SUCCESS){
-                RunUIToastUtils.setToast("下载成功");
-                // The context comes from the inflater of the most recently created view. It is
-                // held weakly so that this static field does not keep the view alive.
-                saveImageToCamera(inflater.get().getContext(),(Bitmap)msg.obj);
+                // The application context, because the weakly held inflater may be gone once the
+                // user has left the screen.
+                saveImageToCamera(RenqifuApplication.getAppContext(),(Bitmap)msg.obj);
             }
         }
     }
@@ -105,11 +106,12 @@ public class TaskStepSearchGoodByQrCodeFragment extends TaskStepsBaseFragment {
                         response = new OkHttpClient().newCall(request).execute();
                         ResponseBody body = response.body();
                         Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                        response.close();
                         mag.obj = bitmap;
-                        mag.what = SUCCESS;
+                        mag.what = response.isSuccessful() && bitmap != null ? SUCCESS : ERROR;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // Only an IOException maps to ERROR. The message is sent either way.
+                        // An IOException maps to ERROR too. The message is sent either way.
                         mag.what = ERROR;
                     }
                     if(mHandler!=null) {
@@ -120,7 +122,8 @@ public class TaskStepSearchGoodByQrCodeFragment extends TaskStepsBaseFragment {
     }
     /**
      * Writes the bitmap as a quality-100 JPEG into DCIM/Camera. The file is named by the current
-     * time in milliseconds, for example "1558400000000.jpg".
+     * time in milliseconds, for example "1558400000000.jpg". Success is told only once the file is
+     * written; a failed write is told and has no scan.
      */
     public static void saveImageToCamera(Context context, Bitmap mBitmap){
         File appDir = new File(Environment.getExternalStorageDirectory()+"//DCIM","Camera");
@@ -129,21 +132,24 @@ public class TaskStepSearchGoodByQrCodeFragment extends TaskStepsBaseFragment {
         }
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                RunUIToastUtils.setToast("保存失败");
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                RunUIToastUtils.setToast("保存失败");
+                return;
             }
         // The scan broadcast lets the media store list the new file without a full rescan.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
+        RunUIToastUtils.setToast("下载成功");
     }
 
     /**
