@@ -549,9 +549,9 @@ public class MineFragment extends BaseFragment {
                     tv_w_deposit.setText(wathrefund);
                     //保证金总
                     tv_all_wath_deposit.setText(DatasManager.getInstance().getUser().getWath_refund_deposit());
-                    // Updated only when non-empty, so a blank value keeps the previous amount on
-                    // screen.
-                    String wath_points = userinfo.getResData().getUser().getWath_points();
+                    // Updated only when non-empty, so a blank value or an answer without a user
+                    // keeps the previous amount on screen.
+                    String wath_points = userinfo.getResData().getUser() == null ? null : userinfo.getResData().getUser().getWath_points();
                     if (!StringUtils.isEmpty(wath_points)) {
                         //代转金额
                         DatasManager.getInstance().getUser().setWath_points(wath_points);
