@@ -19,6 +19,8 @@ import com.selveren.pcr.ui.activity.records.MessageCenterActivity;
 import com.selveren.pcr.ui.widget.RqfToolbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,7 @@ public class MessageCenterTest extends JobTest {
             pullUp(pull);
             int expected = Math.min(shown + 10, total);
             waitFor("the next page", () -> rows(list) == expected && !pull.isRefreshing());
+            assertTrue("the list stays where it was", list.getFirstVisiblePosition() > 0);
         }
         assertEquals("消息1-" + phone, contents(list, 11));
         pullUp(pull);
@@ -69,6 +72,15 @@ public class MessageCenterTest extends JobTest {
         WebSingleActivity web = next(center, WebSingleActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.web_single_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("pages/message/" + added.get(10)));
+
+        // Closed before its first page arrives (the stand-in answers nobody meanwhile): the late answer is taken without a crash.
+        ActivityController<MessageCenterActivity> closed;
+        synchronized (backend) {
+            closed = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+            closed.pause().stop().destroy();
+        }
+        ListView late = ((PullToRefreshListView) closed.get().findViewById(R.id.message_center_list)).getRefreshableView();
+        waitFor("the late answer", () -> late.getAdapter() != null);
     }
 
     private static void pullUp(PullToRefreshListView pull) {

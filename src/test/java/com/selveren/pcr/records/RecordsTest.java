@@ -4,6 +4,7 @@ import static com.selveren.pcr.withdraw.WithdrawTest.TRADE_PWD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
+import com.selveren.pcr.bean.DrawInfoBean;
 import com.selveren.pcr.common.MainActivity;
+import com.selveren.pcr.netwrok.OkHttpHelper;
 import com.selveren.pcr.ui.activity.records.CapitalRecordActivity;
 import com.selveren.pcr.ui.activity.records.MissionDetailActivity;
 import com.selveren.pcr.ui.activity.records.MissionListctivity;
@@ -28,6 +31,7 @@ import com.selveren.pcr.ui.fragment.capital.WithDrawFragment;
 import com.selveren.pcr.withdraw.WithdrawTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +88,16 @@ public class RecordsTest extends JobTest {
         assertEquals("6", backend.withdrawals(userId).stream().filter(w -> "deposit".equals(w.get("type")))
                 .findFirst().get().get("withdrawal_status"));
         assertEquals("", backend.order(done.get(0)).get("withdrawal_id"));
+    }
+
+    @Test
+    public void anOrderShownWithoutItsWithdrawalAndWithAOneCharacterShop() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MissionDetailActivity.class);
+        intent.putExtra("withdrawInfo", OkHttpHelper.getInstance().getmGson().fromJson(
+                "{\"order_sn\":\"P1\",\"shop_name\":\"店\"}", DrawInfoBean.ResDataBean.DataBean.class));
+        View mission = start(MissionDetailActivity.class, intent).getWindow().getDecorView();
+        assertEquals("店 P1 ", text(mission, R.id.item_missiontb_id) + " " + text(mission, R.id.mission_id)
+                + " " + text(mission, R.id.mission_detail_money));
     }
 
     /** The first row of the records page of that type, once the page shows the given number of rows. */

@@ -175,13 +175,17 @@ public class MessageCenterActivity extends BaseActivity {
             public void onSuccess(Response response, MessagesBean bean) {
 
                 // For "0001" with data, the page is appended to the list. adapter.setList keeps
-                // the same list reference, so every page loaded so far is shown. For "0001" with
-                // no data, the page is rolled back and mNoData replaces the list.
+                // the same list reference, so every page loaded so far is shown; the adapter is
+                // attached once and later pages only refresh it, so the list keeps its place. For
+                // "0001" with no data, the page is rolled back and mNoData replaces the list.
                 if (bean != null && bean.getResBusCode().equals("0001")) {
                     if (bean.getResData() != null) {
                         list.addAll(bean.getResData().getList_data());
                         adapter.setList(list);
-                        mListView.setAdapter(adapter);
+                        if (mListView.getRefreshableView().getAdapter() == null)
+                            mListView.setAdapter(adapter);
+                        else
+                            adapter.notifyDataSetChanged();
                     } else {
                         page = page - 1;
                         mListView.setVisibility(View.GONE);
@@ -225,9 +229,6 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        if (helper != null)
-            helper = null;
     }
 
     public class MyAdapter extends BaseAdapter {
@@ -295,9 +296,11 @@ public class MessageCenterActivity extends BaseActivity {
             }
 
             holder.mInfo.setText(mList.get(position).getContents());
-            // The date is set only when created_time is non-empty.
+            // A row without created_time shows no date, not that of the item it showed before.
             if (!StringUtils.isEmpty(mList.get(position).getCreated_time()))
                 holder.mDate.setText(DateUtils.timedate(mList.get(position).getCreated_time()));
+            else
+                holder.mDate.setText("");
             return convertView;
         }
 

@@ -123,7 +123,7 @@ public class MissionDetailActivity extends BaseActivity implements View.OnClickL
                 colorDesc.setText("");
                 countDesc.setText("");
             }
-            missionDetailMoney.setText(drawinfo.getWithdrawal_amount());
+            missionDetailMoney.setText(drawinfo == null ? "" : drawinfo.getWithdrawal_amount());
             missionId.setText(info.getOrder_sn());
             missionDetailFd.setText(info.getTrade_points());
             tvMissionName.setText(info.getItem_title());
@@ -131,8 +131,10 @@ public class MissionDetailActivity extends BaseActivity implements View.OnClickL
             String shop_name = info.getShop_name();
             // Keeps the first and last character and puts two asterisks in place of everything
             // between, e.g. "Abcdef" becomes "A**f". A two-character name "Ab" gets them inserted,
-            // giving "A**b".
-            StringBuilder builder = new StringBuilder(shop_name).replace(1, shop_name.length() - 1, "**");
+            // giving "A**b". A name of one character or none is shown as it is, as in the list.
+            StringBuilder builder = new StringBuilder(shop_name);
+            if (shop_name.length() > 1)
+                builder.replace(1, shop_name.length() - 1, "**");
             storeName.setText(builder);
             // img_url is appended to Constant.IMAGE_URL to form the full address.
             ivMissionDetail.setImageURI(Uri.parse(String.valueOf(Constant.IMAGE_URL + info.getImg_url())));
@@ -148,6 +150,7 @@ public class MissionDetailActivity extends BaseActivity implements View.OnClickL
             tvMissionName.setText("");
             payForMoney.setText("");
             storeName.setText("");
+            colorDesc.setText("");
             countDesc.setText("");
         }
         if (drawinfo != null) {

@@ -63,8 +63,8 @@ public class WithdrawDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_withdraw_detail);
         ButterKnife.bind(this);
         initToolBar();
-        // The tap listener is installed before the data arrives, so an early tap opens the list
-        // with both extras still null.
+        // The tap listener is installed before the data arrives; a tap before it has arrived does
+        // nothing.
         initView();
         // The id comes from the "withdraw" extra and is passed on unchanged, even when absent.
         withdrawid = this.getIntent().getStringExtra("withdraw");
@@ -75,6 +75,8 @@ public class WithdrawDetailActivity extends BaseActivity {
         // Both bundles are merged into the intent's extras, so "withdrawbean" and "info" both
         // reach the list screen.
         llDetail.setOnClickListener(view -> {
+            if (withdrawal == null)
+                return;
             Intent intent = new Intent(WithdrawDetailActivity.this, MissionListctivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("withdrawbean", resData);
