@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
+import com.selveren.pcr.bean.User;
+import com.selveren.pcr.common.DatasManager;
 import com.selveren.pcr.ui.activity.task.complete.ReceiveComplete;
 import com.selveren.pcr.ui.activity.task.pinduoduo.Taskactivity;
 import com.selveren.pcr.ui.activity.task.takeOver.TakeoverPicDetail;
@@ -139,6 +141,14 @@ public class ProgressStepsTest extends JobTest {
         ((GridView) album.findViewById(R.id.widget_album_grid)).performItemClick(null, 0, 0);
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, null);
         assertTrue(commit.isEnabled());
+
+        // the login has lapsed meanwhile (the server no longer knows the user): it asks to log in again
+        User user = DatasManager.getInstance().getUser();
+        String userId = user.getUser_id();
+        user.setUser_id("0");
+        click(commit);
+        dialogSaying(R.id.utils_dialog_message, detail.getString(R.string.sameuserlogin)).dismiss();
+        user.setUser_id(userId);
 
         click(commit);
         waitFor("receipt", () -> "4".equals(backend.orderStatus(sn)));

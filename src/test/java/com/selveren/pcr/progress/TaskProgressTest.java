@@ -136,6 +136,13 @@ public class TaskProgressTest extends JobTest {
         click(offer.getContentView());
         assertTrue(commit.isEnabled());
 
+        // the order moved on meanwhile: the refusal is told and the screen can commit again
+        backend.setOrderStatus(sn, "4");
+        click(commit);
+        waitFor("the refusal", () -> "任务提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.load_progress).getVisibility());
+        backend.setOrderStatus(sn, "3");
+
         click(commit);
         waitFor("receipt", () -> "4".equals(backend.orderStatus(sn)));
         String pic = (String) backend.order(sn).get("comments_pic");
@@ -145,6 +152,21 @@ public class TaskProgressTest extends JobTest {
         assertEquals("返款金额：39.9元", ((TextView) done.findViewById(R.id.tv_return_money)).getText().toString());
         assertTrue(detail.isFinishing());
         waitFor("待收货 reloaded empty", () -> rows(3).isEmpty());
+    }
+
+    @Test
+    public void aKeywordReviewWhoseMerchantGaveNoKeywordsOpensForReceipt() throws IOException {
+        login();
+        String sn = takeOrder(userId, addTrade("102"));
+        pay(sn);
+        backend.ship(sn);
+        openTaskPage();
+        showSubPage(3);
+        waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
+        click(views(3).get(0).findViewById(R.id.tv_go_on));
+        TakeoverDetail detail = next(main, TakeoverDetail.class);
+        waitFor("the order", () -> "毛毯".equals(((TextView) detail.findViewById(R.id.tv_ware_name)).getText().toString()));
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_comment_copy)).getText().toString());
     }
 
     @Test

@@ -234,7 +234,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         tv_bugnum.setText(DatasManager.getInstance().taskStatus.getBuy_num());
         tv_commission.setText(DatasManager.getInstance().taskStatus.getTrade_points());
         if (DatasManager.getInstance().taskStatus.getComments_type().equals("102")) {
-            if (DatasManager.getInstance().taskStatus.getKwds_comments() != null) {
+            if (DatasManager.getInstance().taskStatus.getKwds_comments() != null && !DatasManager.getInstance().taskStatus.getKwds_comments().isEmpty()) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < DatasManager.getInstance().taskStatus.getKwds_comments().size(); i++) {
                     sb.append((i + 1) + "." + DatasManager.getInstance().taskStatus.getKwds_comments().get(i) + " \n");
@@ -313,7 +313,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         //任务字段
         tv_task_number.setText("任务编号: " + DatasManager.getInstance().taskStatus.getOrder_sn());
         iv_task.setImageURI(Uri.parse(DatasManager.getInstance().taskStatus.getSearch_img()));
-        tv_ware_name.setText(DatasManager.getInstance().taskStatus.getShop_name());
+        tv_shop_name.setText(DatasManager.getInstance().taskStatus.getShop_name());
         if (!TextUtils.isEmpty(DatasManager.getInstance().taskStatus.getSize())) {
             tv_commission.setText("规格: " + DatasManager.getInstance().taskStatus.getSize());
             tv_commission.setVisibility(View.VISIBLE);
@@ -486,10 +486,15 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
                             case "2222"://用户存在
                                 sameUserDialog();
                                 break;
+                            default:
+                                showUIToast();
+                                break;
                         }
                     } else {
                         showUIToast();
                     }
+                } else {
+                    showUIToast();
                 }
             }
 

@@ -235,7 +235,7 @@ public class TakeoverPicDetail extends BaseActivity implements
             tv_bugnum.setText(DatasManager.getInstance().taskStatus.getBuy_num());
             tv_commission.setText(DatasManager.getInstance().taskStatus.getTrade_points());
             // comments_type must be non-null because equals is called on it. Types "200" and "202"
-            // call showButtonDown without checking pic_order_url; only "201" checks it.
+            // call showButtonDown, which shows no slot when pic_order_url is absent.
             if (DatasManager.getInstance().taskStatus.getComments_type().equals("200")){
                 showButtonDown();
             }
@@ -276,6 +276,8 @@ public class TakeoverPicDetail extends BaseActivity implements
     private void showButtonDown() {
         // Only the first five URLs have a slot; any more are ignored. Each filled slot is made
         // visible, its download URL is stored and its button is enabled.
+        if (DatasManager.getInstance().taskStatus.getPic_order_url() == null)
+            return;
         for (int i=0;i<DatasManager.getInstance().taskStatus.getPic_order_url().size();i++){
             switch (i){
                 case 0:
@@ -376,12 +378,11 @@ public class TakeoverPicDetail extends BaseActivity implements
                 "并独自选写评价内容"));
         bt_copy_comment.setOnClickListener(this);
         // Shows the values passed in from the previous screen until the request returns.
-        // setDataView later overwrites these, and tv_ware_name then shows the goods name instead
-        // of the shop name.
+        // setDataView later overwrites these.
         order_sn= DatasManager.getInstance().taskStatus.getOrder_sn();
         tv_task_number.setText("任务编号: "+order_sn);
         iv_task.setImageURI(Uri.parse(DatasManager.getInstance().taskStatus.getSearch_img()));
-        tv_ware_name.setText(DatasManager.getInstance().taskStatus.getShop_name());
+        tv_shop_name.setText(DatasManager.getInstance().taskStatus.getShop_name());
         iv1 = v_1.findViewById(R.id.up_imageID);
         iv2 = v_2.findViewById(R.id.up_imageID);
         iv3 = v_3.findViewById(R.id.up_imageID);
@@ -421,8 +422,11 @@ public class TakeoverPicDetail extends BaseActivity implements
                     final Call call = okHttpClient.newCall(request);
                     Response response = call.execute();
                     // BitmapFactory.decodeStream returns null when the body cannot be decoded as
-                    // an image.
+                    // an image; that is reported as a failed download.
                     Bitmap bm = BitmapFactory.decodeStream(response.body().byteStream());
+                    response.close();
+                    if (bm == null)
+                        throw new IOException("not an image: " + imageurl);
                     Message msg = Message.obtain();
                     msg.what = SUCCESS;
                     // The success message is sent before the bitmap is saved, so the toast can
@@ -578,16 +582,16 @@ public class TakeoverPicDetail extends BaseActivity implements
         // millisecond write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //通知系统相册刷新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -625,7 +629,7 @@ public class TakeoverPicDetail extends BaseActivity implements
             @Override
             public void onSuccess(Response response, TaskComment task) {
                 if (task != null) {
-                    if (!StringUtils.isEmpty(task.getResBusCode()) && task.getResBusCode().equals("0001")) {
+                    if (!StringUtils.isEmpty(task.getResBusCode())) {
                         switch (task.getResBusCode()) {
                             case "0001":
                                 if (task.getResData() != null) {
@@ -648,10 +652,15 @@ public class TakeoverPicDetail extends BaseActivity implements
                             case "2222":
                                 sameUserDialog();
                                 break;
+                            default:
+                                showUIToast();
+                                break;
                         }
                     } else {
                         showUIToast();
                     }
+                } else {
+                    showUIToast();
                 }
             }
 
