@@ -80,6 +80,7 @@ public class StandInServer {
     private final Map<String, String[]> smsCodes = new HashMap<>();      // mobile -> {code, expiresAt}
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, Integer> requests = new HashMap<>();      // app API path -> requests received
+    private final Set<String> failing = new HashSet<>();                 // app API paths whose next request fails
     private final List<JsonObject> banners = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<Msg> messages = new ArrayList<>();
@@ -272,6 +273,7 @@ public class StandInServer {
                 } else {
                     expire();
                     requests.merge(path, 1, Integer::sum);
+                    if (failing.remove(path)) throw new IllegalStateException("failNext " + path);
                     answer = api(path, r);
                 }
             }
@@ -1442,6 +1444,11 @@ public class StandInServer {
         t.stock = j.has("stock") ? j.get("stock").getAsInt() : 10;
         trades.put(t.s("trade_id"), t);
         return t.s("trade_id");
+    }
+
+    /** The next app request to the API path fails as a broken server's does: HTTP 500. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
     }
 
     /** Delay between taking a two-day task and the start of its second day (default 86400 s). */

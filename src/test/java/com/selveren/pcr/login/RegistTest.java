@@ -60,6 +60,24 @@ public class RegistTest extends JobTest {
     }
 
     @Test
+    public void aServerErrorOnTheCodeOrTheRegistrationIsTold() {
+        String phone = newPhone();
+        backend.failNext("verify/sms");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.login_tv_regist));
+        RegistActivity regist = next(login, RegistActivity.class);
+        ((EditText) regist.findViewById(R.id.et_phone)).setText(phone);
+        click(regist.findViewById(R.id.bt_get_code));
+        waitFor("the code failure", () -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        regist = askCode(phone);
+        backend.failNext("auth/user_register");
+        register(regist, backend.lastSmsCode(phone), "fresh123");
+        waitFor("the register failure", () -> "注册失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(backend.userIdOf(phone));
+    }
+
+    @Test
     public void wrongCodeOrTakenPhoneStoresNothing() {
         User.setUser(null);
         String phone = newPhone();

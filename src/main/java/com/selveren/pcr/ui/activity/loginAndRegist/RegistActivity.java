@@ -231,7 +231,7 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void onError(Response response,int errorCode, Exception e) {
-
+                RunUIToastUtils.setToast("验证码发送失败");
             }
         });
     }
@@ -274,13 +274,22 @@ public class RegistActivity extends BaseActivity {
                     @Override
                     public void onTokenError(Response response , int code) {
                         super.onTokenError(response,code);
+                        RunUIToastUtils.setToast("注册失败，请稍后再试");
                     }
 
                     @Override
                     public void onError(Response response,int errorCode, Exception e) {
-
+                        RunUIToastUtils.setToast("注册失败，请稍后再试");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown only exists once a code was sent.
+        if (timer != null)
+            timer.cancel();
     }
     private void savaLoginData(String phone,String pwd){
         DBHelper dbHelper = new DBHelper(this);
