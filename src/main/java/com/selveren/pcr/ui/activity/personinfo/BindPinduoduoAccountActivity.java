@@ -433,6 +433,7 @@ public class BindPinduoduoAccountActivity extends BaseActivity implements  View.
                     }
 
                 } else {
+                    checkDialog();
                     RunUIToastUtils.setToast(R.string.serverError);
                 }
 
@@ -644,7 +645,10 @@ public class BindPinduoduoAccountActivity extends BaseActivity implements  View.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(response, -1, e);
                     }
+                } else {
+                    onError(response, -1, null);
                 }
             }
             @Override

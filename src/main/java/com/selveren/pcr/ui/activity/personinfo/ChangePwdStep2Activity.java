@@ -121,7 +121,7 @@ public class ChangePwdStep2Activity extends BaseActivity implements View.OnClick
                     iv_eye.setImageDrawable(getResources().getDrawable(R.drawable.eyeopen));
                     // Changing the input type can move the cursor, so the cursor is put back at
                     // the end of the text.
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     et_password.setSelection(et_password.getText().length());
                 } else {
                     iv_eye.setImageDrawable(getResources().getDrawable(R.drawable.eyeclose));
@@ -134,7 +134,7 @@ public class ChangePwdStep2Activity extends BaseActivity implements View.OnClick
                 isShowPwdAgain = !isShowPwdAgain;
                 if (isShowPwdAgain) {
                     iv_eye_again.setImageDrawable(getResources().getDrawable(R.drawable.eyeopen));
-                    et_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     et_password_again.setSelection(et_password_again.getText().length());
                 } else {
                     iv_eye_again.setImageDrawable(getResources().getDrawable(R.drawable.eyeclose));
