@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selveren.pcr.JobTest;
 import com.selveren.pcr.R;
+import com.selveren.pcr.bean.DrawInfoBean;
 import com.selveren.pcr.common.MainActivity;
+import com.selveren.pcr.netwrok.OkHttpHelper;
 import com.selveren.pcr.ui.activity.records.CapitalRecordActivity;
 import com.selveren.pcr.ui.activity.records.MissionDetailActivity;
 import com.selveren.pcr.ui.activity.records.MissionListctivity;
@@ -30,6 +32,7 @@ import com.selveren.pcr.ui.fragment.capital.WithDrawFragment;
 import com.selveren.pcr.withdraw.WithdrawTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +97,16 @@ public class RecordsTest extends JobTest {
         View recycled = principals.getView(0, null, null);
         assertFalse(recycled.findViewById(R.id.ll_capital).isEnabled());
         assertTrue(principals.getView(1, recycled, null).findViewById(R.id.ll_capital).isEnabled());
+    }
+
+    @Test
+    public void anOrderShownWithoutItsWithdrawalAndWithAOneCharacterShop() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MissionDetailActivity.class);
+        intent.putExtra("withdrawInfo", OkHttpHelper.getInstance().getmGson().fromJson(
+                "{\"order_sn\":\"P1\",\"shop_name\":\"店\"}", DrawInfoBean.ResDataBean.DataBean.class));
+        View mission = start(MissionDetailActivity.class, intent).getWindow().getDecorView();
+        assertEquals("店 P1 ", text(mission, R.id.item_missiontb_id) + " " + text(mission, R.id.mission_id)
+                + " " + text(mission, R.id.mission_detail_money));
     }
 
     /** The first row of the records page of that type, once the page shows the given number of rows. */
