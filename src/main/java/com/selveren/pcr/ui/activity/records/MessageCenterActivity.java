@@ -200,14 +200,16 @@ public class MessageCenterActivity extends BaseActivity {
                     page = page - 1;
                     RunUIToastUtils.setToast(R.string.serverError);
                 }
-                // Reached on every onSuccess outcome, so the loading footer always stops.
-                helper.getmHandler().post(() -> mListView.onRefreshComplete());
+                // Reached on every onSuccess outcome, so the loading footer always stops. onDestroy
+                // drops the helper: an answer after it has no footer left to stop.
+                if (helper != null)
+                    helper.getmHandler().post(() -> mListView.onRefreshComplete());
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
 
-                helper.getmHandler().post(() -> {
+                if (helper != null) helper.getmHandler().post(() -> {
                     page = page - 1;
                     mListView.onRefreshComplete();
                     RunUIToastUtils.setToast(R.string.serverError);
@@ -217,7 +219,7 @@ public class MessageCenterActivity extends BaseActivity {
             @Override
             public void onTokenError(Response response, int code) {
                 super.onTokenError(response, code);
-                helper.getmHandler().post(() -> {
+                if (helper != null) helper.getmHandler().post(() -> {
                     page = page - 1;
                     mListView.onRefreshComplete();
                     RunUIToastUtils.setToast(R.string.serverError);
@@ -229,6 +231,9 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (helper != null)
+            helper = null;
     }
 
     public class MyAdapter extends BaseAdapter {
