@@ -139,6 +139,7 @@ public class AccountTest extends JobTest {
         click(cash.findViewById(R.id.rl_bank_name));
         pick(dialogView(cash).findViewById(R.id.widget_select_list), "中国工商银行");
         click(cash.findViewById(R.id.rl_bank_city));
+        click(cash.findViewById(R.id.rl_bank_city)); // the same picker again, still up
         AdapterView<?> cities = dialogView(cash).findViewById(R.id.widget_select_list);
         pick(cities, "北京");
         pick(cities, "北京市");

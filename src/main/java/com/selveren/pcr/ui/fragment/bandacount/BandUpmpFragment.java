@@ -722,6 +722,8 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                         SpotsCallBack<BankListBean>(getMyActivity(), loadDialog) {
                     @Override
                     public void onSuccess(Response response, BankListBean bankBean) {
+                        // A list that arrives after the user left the screen has no picker to open on.
+                        if (!isAdded()) return;
                         if (bankBean != null) {
                             if (!StringUtils.isEmpty(bankBean.getResBusCode()) && bankBean.getResBusCode().equals("0001")) {
                                 ArrayList<BankListBean.ResDataBean> lists = (ArrayList<BankListBean.ResDataBean>) bankBean.getResData();
@@ -820,6 +822,8 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                 SpotsCallBack<SubBankInfo>(getMyActivity(), loadDialog) {
                     @Override
                     public void onSuccess(Response response, SubBankInfo bankBean) {
+                        // A list that arrives after the user left the screen has no picker to open on.
+                        if (!isAdded()) return;
                         if (bankBean != null) {
                             if (!StringUtils.isEmpty(bankBean.getResBusCode()) && bankBean.getResBusCode().equals("0001")) {
                                 if(bankBean.getResData()!=null) {

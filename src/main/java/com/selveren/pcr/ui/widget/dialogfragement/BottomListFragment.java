@@ -18,12 +18,13 @@ import com.selveren.pcr.R;
 abstract class BottomListFragment extends DialogFragment {
 
     /**
-     * Can be called again on the same instance: it is removed first and added anew.
+     * Can be called again on the same instance: it is removed at once first, in its own
+     * transaction, and added anew.
      */
     void showIn(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
         if (this.isAdded()) {
-            ft.remove(this).commit();
+            manager.beginTransaction().remove(this).commitNowAllowingStateLoss();
         }
         ft.add(this, String.valueOf(System.currentTimeMillis()));
         ft.commitAllowingStateLoss();
