@@ -1,6 +1,7 @@
 package com.selveren.pcr.progress;
 
 import static com.selveren.pcr.progress.TaskProgressTest.main;
+import static com.selveren.pcr.progress.TaskProgressTest.openForReceipt;
 import static com.selveren.pcr.progress.TaskProgressTest.openTaskPage;
 import static com.selveren.pcr.progress.TaskProgressTest.pay;
 import static com.selveren.pcr.progress.TaskProgressTest.rows;
@@ -114,10 +115,7 @@ public class ProgressStepsTest extends JobTest {
                 ",\"pic_order_url\":[\"uploads/a.jpg\",\"uploads/b.jpg\"],\"kwds_comments\":[\"柔软\",\"厚实\"]"));
         pay(sn);
         backend.ship(sn);
-        openTaskPage();
-        showSubPage(3);
-        waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
-        click(views(3).get(0).findViewById(R.id.tv_go_on));
+        openForReceipt(sn);
         TakeoverPicDetail detail = next(main, TakeoverPicDetail.class);
         String signed = detail.getString(R.string.warn_express);
         waitFor("the parcel question", () -> ShadowDialog.getLatestDialog() != null

@@ -111,10 +111,7 @@ public class TaskProgressTest extends JobTest {
         String sn = takeOrder(userId, addTrade("101"));
         pay(sn);
         backend.ship(sn);
-        openTaskPage();
-        showSubPage(3);
-        waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
-        click(views(3).get(0).findViewById(R.id.tv_go_on));
+        openForReceipt(sn);
         ActivityController<TakeoverDetail> left = Robolectric.buildActivity(TakeoverDetail.class, shadowOf(main).getNextStartedActivity()).setup();
         click(((RqfToolbar) left.get().findViewById(R.id.rqf_toolbar_s)).getBackButton());
         assertTrue("the back arrow closes it", left.get().isFinishing());
@@ -160,10 +157,7 @@ public class TaskProgressTest extends JobTest {
         String sn = takeOrder(userId, addTrade("102"));
         pay(sn);
         backend.ship(sn);
-        openTaskPage();
-        showSubPage(3);
-        waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
-        click(views(3).get(0).findViewById(R.id.tv_go_on));
+        openForReceipt(sn);
         TakeoverDetail detail = next(main, TakeoverDetail.class);
         waitFor("the order", () -> "毛毯".equals(((TextView) detail.findViewById(R.id.tv_ware_name)).getText().toString()));
         assertEquals("", ((TextView) detail.findViewById(R.id.tv_comment_copy)).getText().toString());
@@ -230,6 +224,14 @@ public class TaskProgressTest extends JobTest {
         main = start(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.findViewById(R.id.main_tab_task));
         waitFor("全部 list", () -> !rows(0).isEmpty());
+    }
+
+    /** Opens the task page on 待收货 and taps the shipped order's 确认收货. */
+    static void openForReceipt(String sn) {
+        openTaskPage();
+        showSubPage(3);
+        waitFor("待收货 list", () -> rows(3).equals(singletonList(sn + " 确认收货")));
+        click(views(3).get(0).findViewById(R.id.tv_go_on));
     }
 
     static void showSubPage(int index) {
