@@ -133,7 +133,11 @@ public class TaskStepSearchGoodByQrCodeFragment extends TaskStepsBaseFragment {
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // compress reports a failed write by returning false, not by throwing.
+                if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    RunUIToastUtils.setToast("保存失败");
+                    return;
+                }
                 fos.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

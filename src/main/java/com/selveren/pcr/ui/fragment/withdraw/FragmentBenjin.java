@@ -628,6 +628,8 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
             }
         }
+        // Kept to cents, so the float noise of the sum is neither shown nor counted as decimals.
+        withdarwMoney = Math.round(withdarwMoney * 100) / 100f;
 
         mWithdrawMoney.setText(String.format("%s元", withdarwMoney));
         mWithdrawBenjin.setText(String.valueOf(withdarwMoney));
@@ -639,7 +641,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         } else if (withdarwMoney < 200) {
             mWithdrawFee.setText("1");
             //扣除1的手续费
-            String s = String.valueOf(withdarwMoney - 1);
+            String s = String.valueOf(Math.round((withdarwMoney - 1) * 100) / 100f);
             // s1 holds the decimals of the amount before the fee; when it has one digit, the
             // amount after the fee is rounded to one digit after the dot, dropping float noise.
             int index = s.indexOf(".");

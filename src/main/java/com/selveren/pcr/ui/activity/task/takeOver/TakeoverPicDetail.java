@@ -427,13 +427,14 @@ public class TakeoverPicDetail extends BaseActivity implements
                     response.close();
                     if (bm == null)
                         throw new IOException("not an image: " + imageurl);
-                    Message msg = Message.obtain();
-                    msg.what = SUCCESS;
-                    // The success message is sent before the bitmap is saved, so the toast can
-                    // appear before the file is written.
-                    mHandler.sendMessage(msg);
-
-                    saveImageToCamera(getApplication(), bm);
+                    // Success is told only once the bitmap is saved.
+                    if (saveImageToCamera(getApplication(), bm)) {
+                        Message msg = Message.obtain();
+                        msg.what = SUCCESS;
+                        mHandler.sendMessage(msg);
+                    } else {
+                        RunUIToastUtils.setToast("保存失败");
+                    }
                     dialog.dismiss();
                 } catch (IOException e) {
                     Message msg = Message.obtain();
@@ -572,7 +573,7 @@ public class TakeoverPicDetail extends BaseActivity implements
         }
     }
 
-    public void saveImageToCamera(Context context, Bitmap mBitmap) {
+    public boolean saveImageToCamera(Context context, Bitmap mBitmap) {
         // Saves to DCIM/Camera on external storage. mkdir creates only the last folder level.
         File appDir = new File(Environment.getExternalStorageDirectory() + "//DCIM", "Camera");
         if (!appDir.exists()) {
@@ -583,20 +584,23 @@ public class TakeoverPicDetail extends BaseActivity implements
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            //通过io流的方式来压缩保存图片
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            //通过io流的方式来压缩保存图片; compress reports a failed write by returning false
+            if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return false;
+            }
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            return false;
         }
         //通知系统相册刷新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(file.getPath())));
         sendBroadcast(intent);
+        return true;
     }
 
     /**
