@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,10 +71,15 @@ public abstract class JobTest {
     }
 
     @After
-    public void answersDelivered() {
-        // An answer still on its way would close its loading dialog in the middle of the next test.
-        waitFor("the answers in flight", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    public void answersDelivered() throws ReflectiveOperationException {
+        // An answer still on its way would close its loading dialog, or fill a list of a screen
+        // left behind, in the middle of the next test.
+        Field client = OkHttpHelper.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher();
+        waitFor("the answers in flight", () -> calls.runningCallsCount() == 0
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A phone number no earlier test has used. */
