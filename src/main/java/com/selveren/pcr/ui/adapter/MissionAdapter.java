@@ -7,14 +7,14 @@ import com.selveren.pcr.ui.adapter.records.MissionHolder;
 import java.util.ArrayList;
 
 public class MissionAdapter extends BaseListAdapter<DrawInfoBean.ResDataBean.DataBean>{
-    private DrawInfoBean.ResDataBean.WithdrawalBean id;
-    public MissionAdapter(ArrayList<DrawInfoBean.ResDataBean.DataBean> list, DrawInfoBean.ResDataBean.WithdrawalBean id) {
+    private DrawInfoBean.ResDataBean.WithdrawalBean withdrawal;
+    public MissionAdapter(ArrayList<DrawInfoBean.ResDataBean.DataBean> list, DrawInfoBean.ResDataBean.WithdrawalBean withdrawal) {
         super(list);
-        this.id = id;
+        this.withdrawal = withdrawal;
     }
     @Override
     protected BaseListViewHolder<DrawInfoBean.ResDataBean.DataBean> initHolder(int position) {
-        return new MissionHolder(id);
+        return new MissionHolder(withdrawal);
     }
 
 }
