@@ -46,8 +46,7 @@ public class SquareGirdAdapter extends MyBaseAdapter {
 		}
 		//通过WindowManager获取到Display对象，再使用Display获取到宽度
 	    WindowManager wm = (WindowManager) mContext .getSystemService(Context.WINDOW_SERVICE);  
-	    // This is the display width, despite the name.
-	    int height = wm.getDefaultDisplay().getWidth();
+	    int width = wm.getDefaultDisplay().getWidth();
 
 		// 初始化convertView
 		if (convertView == null) {
@@ -59,7 +58,7 @@ public class SquareGirdAdapter extends MyBaseAdapter {
 			convertView.setTag(holder);
 			// Row height is a quarter of the display width, set once when the view is inflated.
 			// For example, a 1080 px wide display gives 270 px rows.
-			AbsListView.LayoutParams linearParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height/4 );
+			AbsListView.LayoutParams linearParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,width/4 );
 			convertView.setLayoutParams(linearParams);
 		}else {   //否则从缓存中找到他的引用
 			holder = (ViewHolder) convertView.getTag();
