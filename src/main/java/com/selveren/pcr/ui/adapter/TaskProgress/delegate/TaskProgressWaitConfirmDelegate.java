@@ -79,9 +79,8 @@ public class TaskProgressWaitConfirmDelegate extends TaskProgressItemViewDelegat
 
     private void buildEditDialog(String amount) {
         RejectAmountDialog.Builder builder = new RejectAmountDialog.Builder(context);
-        String amount1 = amount;
         builder.setPositiveButton(rejectAmount -> {
-            if (!(Float.parseFloat(rejectAmount) <= Float.parseFloat(amount1) + 100)) {
+            if (!(Float.parseFloat(rejectAmount) <= Float.parseFloat(amount) + 100)) {
                 RunUIToastUtils.setToast("输入的金额需要小于等于当前实付金额+100元！");
                 return;
             }
