@@ -35,8 +35,7 @@ class CapitalViewHolder extends BaseListViewHolder {
     protected View initHolderView() {
         // The row is inflated from the application context. This is why the click handler adds
         // FLAG_ACTIVITY_NEW_TASK.
-        View view = View.inflate(RenqifuApplication.getAppContext(), R.layout.item_record_capital, null);
-        return view;
+        return View.inflate(RenqifuApplication.getAppContext(), R.layout.item_record_capital, null);
     }
 
     @Override

@@ -38,8 +38,7 @@ class CashViewHolder extends BaseListViewHolder {
 
     @Override
     protected View initHolderView() {
-        View view = View.inflate(RenqifuApplication.getAppContext(), R.layout.item_record_capital, null);
-        return view;
+        return View.inflate(RenqifuApplication.getAppContext(), R.layout.item_record_capital, null);
     }
 
     @Override

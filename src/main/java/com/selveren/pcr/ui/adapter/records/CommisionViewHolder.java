@@ -17,8 +17,7 @@ class CommisionViewHolder extends BaseListViewHolder {
 
     @Override
     protected View initHolderView() {
-        View view = View.inflate(RenqifuApplication.getAppContext(), R.layout.item_record_commision, null);
-        return view;
+        return View.inflate(RenqifuApplication.getAppContext(), R.layout.item_record_commision, null);
     }
 
     @Override
