@@ -78,7 +78,7 @@ public class TaskProgressWaitBuyDelegate extends TaskProgressItemViewDelegate {
                 } else {
                     tv_go_on.setEnabled(false);
                     tv_go_on.setTextColor(context.getResources().getColor(R.color.light_gray_text_color));
-                    tv_notice.setText("请在" + DateUtils.getMonthAndDay(Long.valueOf(Integer.parseInt(taskStatus.getTwoday_st_time()) * 1000L)) + "日后前去完成任务，否则任务将会被取消");
+                    tv_notice.setText("请在" + DateUtils.getMonthAndDay(Integer.parseInt(taskStatus.getTwoday_st_time()) * 1000L) + "日后前去完成任务，否则任务将会被取消");
                 }
             } else {
                 //第二天时间
