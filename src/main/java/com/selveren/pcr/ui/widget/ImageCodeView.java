@@ -55,9 +55,9 @@ public class ImageCodeView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.IndentifyingCode);
         // Attribute 0 is the character count, default 4. Attribute 1 is the text size, default
         // 30sp converted to pixels.
-        mCodeCount = typedArray.getInteger(0, 4);
-        mTextSize = typedArray.getDimension(1,
-                typedArray.getDimensionPixelSize(1,
+        mCodeCount = typedArray.getInteger(R.styleable.IndentifyingCode_codeCount, 4);
+        mTextSize = typedArray.getDimension(R.styleable.IndentifyingCode_codeTextSize,
+                typedArray.getDimensionPixelSize(R.styleable.IndentifyingCode_codeTextSize,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30,
                                 getResources().getDisplayMetrics()))); //默认30Sp
         typedArray.recycle();

@@ -54,7 +54,7 @@ public class RqfToolbar extends Toolbar{
 					0);
 			// index 2 of the RqfToolbar styleable holds the right button icon
 			final Drawable rightIcon = a
-					.getDrawable(2);
+					.getDrawable(R.styleable.RqfToolbar_rqfRightIcon);
 			if (rightIcon != null) {
 				setRightButtonIcon(rightIcon);
 			}
