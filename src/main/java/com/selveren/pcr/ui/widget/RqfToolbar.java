@@ -121,8 +121,8 @@ public class RqfToolbar extends Toolbar{
 		tv_commit.setText(BtnCommitStr);
 	}
 
-	public void setCommitTextColor(int count){
-		tv_commit.setTextColor(count);
+	public void setCommitTextColor(int color){
+		tv_commit.setTextColor(color);
 	}
 
 
