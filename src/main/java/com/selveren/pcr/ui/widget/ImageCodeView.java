@@ -75,12 +75,12 @@ public class ImageCodeView extends View {
         initData();
         int len = mCodeString.length();
         float avgWidth = mTextWidth / len; //每个字符的平均宽度
-        // integers and mCodeString both hold mCodeCount entries, so charAt(i) stays in range.
-        for(int i=0;i<integers.size();i++)
+        // angles and mCodeString both hold mCodeCount entries, so charAt(i) stays in range.
+        for(int i=0;i<angles.size();i++)
         {
             canvas.save();
             // Each character is rotated about the view centre by up to ±14 degrees.
-            canvas.rotate(integers.get(i), mWidth/2 , mHeight/2);
+            canvas.rotate(angles.get(i), mWidth/2 , mHeight/2);
             if (i == 0)
             {
                 // Characters start at a quarter of the width. For example, width 360 and avgWidth
@@ -174,14 +174,14 @@ public class ImageCodeView extends View {
         Random random = new Random();
         for (int i = 0; i < length; i++) {
             String result = "";
-            String t;
+            String kind;
             // Half the characters are digits. Letters split evenly between 'A'+0..25 and
             // 'a'+0..25.
-            t = (random.nextInt(2) % 2 == 0) ? "char" : "num";
-            if ("char".equalsIgnoreCase(t)) { //字符串比较
+            kind = (random.nextInt(2) % 2 == 0) ? "char" : "num";
+            if ("char".equalsIgnoreCase(kind)) { //字符串比较
                 int choice = (random.nextInt(2) % 2 == 0) ? 65 : 97;
                 result = (char) (choice + random.nextInt(26)) + "";
-            } else if ("num".equalsIgnoreCase(t)) {
+            } else if ("num".equalsIgnoreCase(kind)) {
                 result = String.valueOf(random.nextInt(10));
             }
             val += result;
@@ -198,7 +198,7 @@ public class ImageCodeView extends View {
             setLineRotate();
             // Must be cleared before setTextRotate. Otherwise the angle list grows past the code
             // length and onDraw indexes beyond the string.
-            integers.clear();
+            angles.clear();
             setTextRotate();
             mCodeString = getCharAndNumr(mCodeCount);
             invalidate();
@@ -206,7 +206,7 @@ public class ImageCodeView extends View {
         return super.onTouchEvent(event);
     }
 
-    ArrayList<Integer> integers=new ArrayList<>();
+    ArrayList<Integer> angles=new ArrayList<>();
 
 
     /**
@@ -216,11 +216,11 @@ public class ImageCodeView extends View {
 
         for (int i = 0; i < mCodeCount; i++)
         {
-            int lala=mRandom.nextInt(15);
+            int angle=mRandom.nextInt(15);
             if (mRandom.nextInt(2)!=1) {
-                lala=-lala;
+                angle=-angle;
             }
-            integers.add(lala);
+            angles.add(angle);
         }
 
     }
