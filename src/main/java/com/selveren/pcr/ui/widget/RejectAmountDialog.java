@@ -116,7 +116,7 @@ public class RejectAmountDialog {
 	 * Receives the input text only when it is non-empty.
 	 */
 	public interface RejectBtClickListener {
-		public void rejectBtClick(String str);
+		public void rejectBtClick(String amount);
 	}
 
 }
