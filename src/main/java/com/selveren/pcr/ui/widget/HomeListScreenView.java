@@ -285,8 +285,8 @@ public class HomeListScreenView extends LinearLayout implements Observer{
 
 
     private void initConditionAndPayAdapter() {
-        final ScreenTaskAdapter mAdapter = new ScreenTaskAdapter(getContext(), tradeTypeNames);
-        setTradeTypeData(lvTradeType, mAdapter);
+        final ScreenTaskAdapter tradeTypeAdapter = new ScreenTaskAdapter(getContext(), tradeTypeNames);
+        setTradeTypeData(lvTradeType, tradeTypeAdapter);
 
         final ScreenTaskAdapter conditionAdapter = new ScreenTaskAdapter(getContext(), con);
         setConditionData(lv_condition, conditionAdapter);
