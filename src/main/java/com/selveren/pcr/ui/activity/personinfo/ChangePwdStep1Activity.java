@@ -109,16 +109,16 @@ public class ChangePwdStep1Activity extends BaseActivity {
         String url = Constant.BASE_URL + "verify/sms";
         httpHelper.post(url, params, new SpotsCallBack<Temp>(this, loadDialog) {
             @Override
-            public void onSuccess(Response response, Temp verificationToken) {
-                if (verificationToken != null) {
+            public void onSuccess(Response response, Temp result) {
+                if (result != null) {
                     // Only EXECUTE_SUCCESS starts the countdown. Any other result, a null body, a
                     // network error or a token error ends in sendCodeError().
-                    if (!StringUtils.isEmpty(verificationToken.getResultCode()) && verificationToken.getResultCode().equals("EXECUTE_SUCCESS")) {
+                    if (!StringUtils.isEmpty(result.getResultCode()) && result.getResultCode().equals("EXECUTE_SUCCESS")) {
                         startTimer();
 
                     } else {
-                        if (!StringUtils.isEmpty(verificationToken.getResultMessage())) {
-                            sendCodeError(verificationToken.getResultMessage());
+                        if (!StringUtils.isEmpty(result.getResultMessage())) {
+                            sendCodeError(result.getResultMessage());
                         } else {
                             sendCodeError(null);
                         }

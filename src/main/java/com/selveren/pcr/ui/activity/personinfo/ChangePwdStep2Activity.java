@@ -179,16 +179,16 @@ public class ChangePwdStep2Activity extends BaseActivity implements View.OnClick
         String url = Constant.BASE_URL + "auth/change_loginpass";
         okHttpHelper.post(url, params, new SpotsCallBack<Temp>(this, loadDialog) {
             @Override
-            public void onSuccess(Response response, Temp verificationToken) {
+            public void onSuccess(Response response, Temp result) {
                 // "0001" shows the success dialog and "10001" shows the server's message. Any
                 // other code shows nothing here.
-                if (!StringUtils.isEmpty(verificationToken.getResBusCode()) && verificationToken.getResBusCode().equals("0001")) {
+                if (!StringUtils.isEmpty(result.getResBusCode()) && result.getResBusCode().equals("0001")) {
                     CustomDialogUtils customDialogUtils = CustomDialogUtils.getInstance();
                     customDialogUtils.setDialogMessage("登录密码修改成功")
                             .setDialogType(ChangePwdStep2Activity.this,132)
                             .builds(2f,true);
-                } else if ("10001".equals(verificationToken.getResBusCode())) {
-                    RunUIToastUtils.setToast(verificationToken.getResultMessage());
+                } else if ("10001".equals(result.getResBusCode())) {
+                    RunUIToastUtils.setToast(result.getResultMessage());
                 }
             }
             @Override
@@ -213,10 +213,10 @@ public class ChangePwdStep2Activity extends BaseActivity implements View.OnClick
         String url = Constant.BASE_URL + "auth/change_tradepass";
         okHttpHelper.post(url, params, new SpotsCallBack<Temp>(this, loadDialog) {
             @Override
-            public void onSuccess(Response response, Temp verificationToken) {
+            public void onSuccess(Response response, Temp result) {
                 // The same codes apply as for the login password, but any other code shows
                 // serverError.
-                if (!StringUtils.isEmpty(verificationToken.getResBusCode()) && verificationToken.getResBusCode().equals("0001")) {
+                if (!StringUtils.isEmpty(result.getResBusCode()) && result.getResBusCode().equals("0001")) {
                     WithPwdEvent withPwdEvent = new WithPwdEvent();
                     withPwdEvent.setPwd(et_password_again.getText().toString().trim());
                     EventBus.getDefault().post(withPwdEvent);
@@ -224,8 +224,8 @@ public class ChangePwdStep2Activity extends BaseActivity implements View.OnClick
                     customDialogUtils.setDialogMessage("提现密码修改成功")
                             .setDialogType(ChangePwdStep2Activity.this,132)
                             .builds(2f,true);
-                } else if ("10001".equals(verificationToken.getResBusCode())) {
-                    RunUIToastUtils.setToast(verificationToken.getResultMessage());
+                } else if ("10001".equals(result.getResBusCode())) {
+                    RunUIToastUtils.setToast(result.getResultMessage());
                 }else{
                     RunUIToastUtils.setToast(R.string.serverError);
                 }
