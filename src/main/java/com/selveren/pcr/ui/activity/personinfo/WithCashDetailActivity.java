@@ -33,7 +33,7 @@ public class WithCashDetailActivity  extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // payway 1 shows BandUpmpFragment with name and accid. payway 3 shows BindAlipayFragment
         // with name only. A value of 0, an absent extra, or any other value adds no fragment.
-        int intExtra = getIntent().getIntExtra("payway", 0);
+        int payway = getIntent().getIntExtra("payway", 0);
         isband = getIntent().getBooleanExtra("isband", false);
         accid = getIntent().getStringExtra("accid");
         // The warning strip is shown when isband is false or absent.
@@ -42,7 +42,7 @@ public class WithCashDetailActivity  extends BaseActivity {
         }else{
             llWarning.setVisibility(View.VISIBLE);
         }
-        switch (intExtra) {
+        switch (payway) {
                 case 0:
                     break;
                 case 1:
