@@ -162,10 +162,10 @@ public class ChangePwdStep1Activity extends BaseActivity {
                 second++;
                 // With second = 1, 2, …, 59 this gives 59, 58, …, 1. At second = 60 it gives 60,
                 // so the code is requested again and this task stops.
-                int i = 60 - (second % 60);
+                int secondsLeft = 60 - (second % 60);
                 // The remaining seconds are carried in the message's what field.
-                handler.sendEmptyMessage(i);
-                if (i == 60) {
+                handler.sendEmptyMessage(secondsLeft);
+                if (secondsLeft == 60) {
                     getSmscode();
                     cancel();
                 }
