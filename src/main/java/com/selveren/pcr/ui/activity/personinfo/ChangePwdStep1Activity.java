@@ -191,8 +191,7 @@ public class ChangePwdStep1Activity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            changePwdStep1ActivityWeakReference.get().tv_count_down.setText(i + "秒后重发");
+            changePwdStep1ActivityWeakReference.get().tv_count_down.setText(msg.what + "秒后重发");
         }
     }
 
