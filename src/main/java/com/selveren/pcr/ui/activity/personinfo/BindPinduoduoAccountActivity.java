@@ -127,7 +127,7 @@ public class BindPinduoduoAccountActivity extends BaseActivity implements  View.
     private CustomDialog.Builder builder;
     private HashMap<Integer,String> images = new HashMap<>();//图片路径
 
-    MyImageView simpleDraweeView;
+    MyImageView uploadImage;
 
     private BindPinduoduoInfo bindingTaoBaoInfo;
     /**
@@ -472,8 +472,8 @@ public class BindPinduoduoAccountActivity extends BaseActivity implements  View.
                         // 1 and 2.
                         imgBitmaps[clickTag + i] = MyImageLoad.getSmallBitmap(realPathFromUri);
 
-                        simpleDraweeView = mGridLayout.getChildAt(clickTag + i).findViewById(R.id.item_upload_image);
-                        simpleDraweeView.setImageURI(Uri.parse(localFiles.get(i).getThumbnailUri()));
+                        uploadImage = mGridLayout.getChildAt(clickTag + i).findViewById(R.id.item_upload_image);
+                        uploadImage.setImageURI(Uri.parse(localFiles.get(i).getThumbnailUri()));
                     }
 
                     checkBtState();
@@ -505,9 +505,9 @@ public class BindPinduoduoAccountActivity extends BaseActivity implements  View.
                 // A boxed copy of i, because the lambda can only capture an effectively final
                 // value.
                 Integer index = i;
-                MyImageView simpleDraweeView = mGridLayout.
+                MyImageView uploadImage = mGridLayout.
                         getChildAt(i).findViewById(R.id.item_upload_image);
-                simpleDraweeView.setOnClickListener(view ->{
+                uploadImage.setOnClickListener(view ->{
                     // This records which slot was tapped. onActivityResult starts filling
                     // imgBitmaps and the grid from this slot.
                     clickTag = index;
