@@ -109,16 +109,16 @@ public class ChangePwdStep1Activity extends BaseActivity {
         String url = Constant.BASE_URL + "verify/sms";
         httpHelper.post(url, params, new SpotsCallBack<Temp>(this, loadDialog) {
             @Override
-            public void onSuccess(Response response, Temp verificationToken) {
-                if (verificationToken != null) {
+            public void onSuccess(Response response, Temp result) {
+                if (result != null) {
                     // Only EXECUTE_SUCCESS starts the countdown. Any other result, a null body, a
                     // network error or a token error ends in sendCodeError().
-                    if (!StringUtils.isEmpty(verificationToken.getResultCode()) && verificationToken.getResultCode().equals("EXECUTE_SUCCESS")) {
+                    if (!StringUtils.isEmpty(result.getResultCode()) && result.getResultCode().equals("EXECUTE_SUCCESS")) {
                         startTimer();
 
                     } else {
-                        if (!StringUtils.isEmpty(verificationToken.getResultMessage())) {
-                            sendCodeError(verificationToken.getResultMessage());
+                        if (!StringUtils.isEmpty(result.getResultMessage())) {
+                            sendCodeError(result.getResultMessage());
                         } else {
                             sendCodeError(null);
                         }
@@ -162,10 +162,10 @@ public class ChangePwdStep1Activity extends BaseActivity {
                 second++;
                 // With second = 1, 2, …, 59 this gives 59, 58, …, 1. At second = 60 it gives 60,
                 // so the code is requested again and this task stops.
-                int i = 60 - (second % 60);
+                int secondsLeft = 60 - (second % 60);
                 // The remaining seconds are carried in the message's what field.
-                handler.sendEmptyMessage(i);
-                if (i == 60) {
+                handler.sendEmptyMessage(secondsLeft);
+                if (secondsLeft == 60) {
                     getSmscode();
                     cancel();
                 }
@@ -191,8 +191,7 @@ public class ChangePwdStep1Activity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            changePwdStep1ActivityWeakReference.get().tv_count_down.setText(i + "秒后重发");
+            changePwdStep1ActivityWeakReference.get().tv_count_down.setText(msg.what + "秒后重发");
         }
     }
 
