@@ -26,7 +26,7 @@ class TabWidthRunnable implements Runnable {
     public void run() {
         //由于TabLayout宽度是经过处理之后的宽度，现在要取得指定宽度，就要利用反射获去TabView
         LinearLayout titleHolder = null;
-        Field view;
+        Field textViewField;
         int margin;
         try {
             // Child 0 of the TabLayout is the tab strip. Each child of the strip keeps its label
@@ -41,10 +41,10 @@ class TabWidthRunnable implements Runnable {
             //循环遍历，修改每一TabView的宽度
             for (int i = 0; i < titleHolder.getChildCount(); i++) {
                 View childAt = titleHolder.getChildAt(i);
-                view = childAt.getClass().getDeclaredField("textView");
-                view.setAccessible(true);
+                textViewField = childAt.getClass().getDeclaredField("textView");
+                textViewField.setAccessible(true);
                 //取得TextView
-                textView = (TextView) view.get(childAt);
+                textView = (TextView) textViewField.get(childAt);
                 childAt.setPadding(0, 0, 0, 0);
                 //设置宽度，并通过leftMargin和rightMargin设置相应的边距
                 int width = textView.getWidth();
