@@ -151,11 +151,11 @@ public class MessageCenterActivity extends BaseActivity {
         // PULL_FROM_END allows only the pull-up gesture, so onPullDownToRefresh stays empty. Proxy
         // (false, true) applies these labels to the end loader only.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ILoadingLayout startLabels = mListView
+        ILoadingLayout endLabels = mListView
                 .getLoadingLayoutProxy(false, true);
-        startLabels.setPullLabel("上拉刷新...");// 刚上拉时，显示的提示
-        startLabels.setRefreshingLabel("正在加载...");// 刷新时
-        startLabels.setReleaseLabel("放开刷新...");// 上拉达到一定距离时，显示的提示
+        endLabels.setPullLabel("上拉刷新...");// 刚上拉时，显示的提示
+        endLabels.setRefreshingLabel("正在加载...");// 刷新时
+        endLabels.setReleaseLabel("放开刷新...");// 上拉达到一定距离时，显示的提示
 
         initListener();
 
