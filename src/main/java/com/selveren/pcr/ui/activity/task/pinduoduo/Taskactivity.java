@@ -384,10 +384,10 @@ public class Taskactivity extends BaseActivity {
         });
     }
 
-    public void NotifyDialog(String str, boolean finishOnClick) {
+    public void NotifyDialog(String message, boolean finishOnClick) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle("");
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setNegativeButton("确定", (dialog, which) -> {
             if (finishOnClick) {
                 EventBus.getDefault().post(new TaskRefreshEvent());
