@@ -150,8 +150,8 @@ public class Taskactivity extends BaseActivity {
                 0
         );
         if (num < 5) {
-            ConfirmBuyerAccountFragment taskRemarkFragment = new ConfirmBuyerAccountFragment();
-            taskRemarkFragment.show(DatasManager.getInstance().taskStatus.getAccount_name(),
+            ConfirmBuyerAccountFragment confirmFragment = new ConfirmBuyerAccountFragment();
+            confirmFragment.show(DatasManager.getInstance().taskStatus.getAccount_name(),
                     getSupportFragmentManager());
             SystemParams.getInstance().setInt(TASK_NUM + DatasManager.getInstance().taskStatus.getTrade_type(),
                     ++num);
