@@ -367,8 +367,8 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
                 commitTaskComments(imageurl);
                 break;
             case R.id.bt_copy:
-                ClipboardManager m = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                m.setText(DatasManager.getInstance().taskStatus.getOrder_sn());
+                ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clip.setText(DatasManager.getInstance().taskStatus.getOrder_sn());
                 RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
                 break;
             case R.id.bt_copy_comment:
