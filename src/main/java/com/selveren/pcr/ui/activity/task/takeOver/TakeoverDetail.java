@@ -239,9 +239,9 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
                 for (int i = 0; i < DatasManager.getInstance().taskStatus.getKwds_comments().size(); i++) {
                     sb.append((i + 1) + "." + DatasManager.getInstance().taskStatus.getKwds_comments().get(i) + " \n");
                 }
-                String ca = sb.toString();
-                ca = ca.substring(0, ca.length() - 2);
-                tv_comment_copy.setText(ca);
+                String keywords = sb.toString();
+                keywords = keywords.substring(0, keywords.length() - 2);
+                tv_comment_copy.setText(keywords);
 
             }
         } else if (DatasManager.getInstance().taskStatus.getComments_type().equals("103")) {
