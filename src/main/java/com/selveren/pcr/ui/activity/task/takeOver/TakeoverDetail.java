@@ -438,13 +438,13 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
     /**
      * 提交任务评论
      *
-     * @param userAvatar url地址
+     * @param imageUrl url地址
      */
-    private void commitTaskComments(String userAvatar) {
+    private void commitTaskComments(String imageUrl) {
         load_progress.setVisibility(View.VISIBLE);
         iv_progress.setAnimation(animation);
-        if (userAvatar != null){
-            comments_pic = MyImageLoad.getSmallBitmap(StringUtils.getRealPathFromUri(TakeoverDetail.this, Uri.parse(userAvatar)));    //压缩图片内容
+        if (imageUrl != null){
+            comments_pic = MyImageLoad.getSmallBitmap(StringUtils.getRealPathFromUri(TakeoverDetail.this, Uri.parse(imageUrl)));    //压缩图片内容
         }else {
             comments_pic = null;
         }
