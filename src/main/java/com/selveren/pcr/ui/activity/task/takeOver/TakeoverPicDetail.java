@@ -250,10 +250,10 @@ public class TakeoverPicDetail extends BaseActivity implements
                             stringBuffer.append(i+1+"."+DatasManager.getInstance().taskStatus.getKwds_comments().get(i)+" \n");
                         }
                         // drop the trailing " \n" when there is at least one keyword
-                        String tems=stringBuffer.length()>=2
+                        String keywords=stringBuffer.length()>=2
                                 ? stringBuffer.toString().substring(0,stringBuffer.length()-2)
                                 : stringBuffer.toString();
-                        tv_comment_copy.setText(tems);
+                        tv_comment_copy.setText(keywords);
                     }
                 }
             }
