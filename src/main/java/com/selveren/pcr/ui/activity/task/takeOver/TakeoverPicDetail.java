@@ -448,29 +448,29 @@ public class TakeoverPicDetail extends BaseActivity implements
     /*
     判断状态显示dialog
      */
-    private void ShowDialog(String warn_express, final int i) {
+    private void ShowDialog(String warn_express, final int mode) {
         // The network callback can arrive after the user has left the screen, and a dialog cannot
         // be shown on a finishing activity.
         if (isFinishing()) {
             return;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        // i picks the layout: 0 gives one confirm button, and 1 gives the two-button question
+        // mode picks the layout: 0 gives one confirm button, and 1 gives the two-button question
         // about signing for the parcel.
-        if (i == 0) {
+        if (mode == 0) {
             builder.setTitle("温馨提示");
             builder.setMessage(warn_express);
             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (i == 1) {
+                    if (mode == 1) {
                         finish();
                     }
                 }
             });
 
-        } else if (i == 1) {
+        } else if (mode == 1) {
             builder.setTitle("温馨提示");
             builder.setMessage(warn_express);
             builder.setPositiveButton("未签收", new DialogInterface.OnClickListener() {
