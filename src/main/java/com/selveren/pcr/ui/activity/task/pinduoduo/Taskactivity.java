@@ -150,8 +150,8 @@ public class Taskactivity extends BaseActivity {
                 0
         );
         if (num < 5) {
-            ConfirmBuyerAccountFragment taskRemarkFragment = new ConfirmBuyerAccountFragment();
-            taskRemarkFragment.show(DatasManager.getInstance().taskStatus.getAccount_name(),
+            ConfirmBuyerAccountFragment confirmFragment = new ConfirmBuyerAccountFragment();
+            confirmFragment.show(DatasManager.getInstance().taskStatus.getAccount_name(),
                     getSupportFragmentManager());
             SystemParams.getInstance().setInt(TASK_NUM + DatasManager.getInstance().taskStatus.getTrade_type(),
                     ++num);
@@ -384,10 +384,10 @@ public class Taskactivity extends BaseActivity {
         });
     }
 
-    public void NotifyDialog(String str, boolean finishOnClick) {
+    public void NotifyDialog(String message, boolean finishOnClick) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle("");
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setNegativeButton("确定", (dialog, which) -> {
             if (finishOnClick) {
                 EventBus.getDefault().post(new TaskRefreshEvent());

@@ -239,9 +239,9 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
                 for (int i = 0; i < DatasManager.getInstance().taskStatus.getKwds_comments().size(); i++) {
                     sb.append((i + 1) + "." + DatasManager.getInstance().taskStatus.getKwds_comments().get(i) + " \n");
                 }
-                String ca = sb.toString();
-                ca = ca.substring(0, ca.length() - 2);
-                tv_comment_copy.setText(ca);
+                String keywords = sb.toString();
+                keywords = keywords.substring(0, keywords.length() - 2);
+                tv_comment_copy.setText(keywords);
 
             }
         } else if (DatasManager.getInstance().taskStatus.getComments_type().equals("103")) {
@@ -367,8 +367,8 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
                 commitTaskComments(imageurl);
                 break;
             case R.id.bt_copy:
-                ClipboardManager m = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                m.setText(DatasManager.getInstance().taskStatus.getOrder_sn());
+                ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clip.setText(DatasManager.getInstance().taskStatus.getOrder_sn());
                 RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
                 break;
             case R.id.bt_copy_comment:
@@ -438,13 +438,13 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
     /**
      * 提交任务评论
      *
-     * @param userAvatar url地址
+     * @param imageUrl url地址
      */
-    private void commitTaskComments(String userAvatar) {
+    private void commitTaskComments(String imageUrl) {
         load_progress.setVisibility(View.VISIBLE);
         iv_progress.setAnimation(animation);
-        if (userAvatar != null){
-            comments_pic = MyImageLoad.getSmallBitmap(StringUtils.getRealPathFromUri(TakeoverDetail.this, Uri.parse(userAvatar)));    //压缩图片内容
+        if (imageUrl != null){
+            comments_pic = MyImageLoad.getSmallBitmap(StringUtils.getRealPathFromUri(TakeoverDetail.this, Uri.parse(imageUrl)));    //压缩图片内容
         }else {
             comments_pic = null;
         }
