@@ -730,11 +730,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Random ran2 = new Random();
+            Random random = new Random();
             if (text_LunBoList_one.size() > 0) {
                 // nextInt(size) picks an index from 0 to size - 1; for example, 5 notices give
                 // 0 to 4. With a single notice it is always 0.
-                resultOne = ran2.nextInt(text_LunBoList_one.size());
+                resultOne = random.nextInt(text_LunBoList_one.size());
             }
             if (tv_roll != null) {
                 // The timer starts only after at least one notice was added, so index 0 exists.
