@@ -136,9 +136,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         // The guard keeps a recreated view from registering twice; onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(FragmentBenjin.this))
             EventBus.getDefault().register(FragmentBenjin.this);
-        View view = inflater.inflate(R.layout.fragment_benjintixian, container, false);// 关联布局
-
-        return view;
+        return inflater.inflate(R.layout.fragment_benjintixian, container, false);// 关联布局
     }
 
     @Override
