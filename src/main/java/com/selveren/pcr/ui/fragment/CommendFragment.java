@@ -221,18 +221,18 @@ public class CommendFragment extends BaseFragment {
 
             //加载成功完成方法
             @Override
-            public void onSuccess(Response response, TaskList book) {
+            public void onSuccess(Response response, TaskList tasks) {
                 homeFragment.mPullRefreshScrollView.onRefreshComplete();
                 //对加载的对象进行相应的UI刷新
-                if (!StringUtils.isEmpty(book.getResBusCode()) && book.getResBusCode().equals("0001")) {
+                if (!StringUtils.isEmpty(tasks.getResBusCode()) && tasks.getResBusCode().equals("0001")) {
 
                     curPage++;
-                    if (book.getResData() != null) {
-                        showDataTasks(book.getResData().getListData());
+                    if (tasks.getResData() != null) {
+                        showDataTasks(tasks.getResData().getListData());
                     }
 
-                } else if (!StringUtils.isEmpty(book.getResultMessage())) {
-                    RunUIToastUtils.setToast(book.getResultMessage());
+                } else if (!StringUtils.isEmpty(tasks.getResultMessage())) {
+                    RunUIToastUtils.setToast(tasks.getResultMessage());
                 }
             }
 
