@@ -536,11 +536,11 @@ public class MineFragment extends BaseFragment {
 
                     // The four counts must be decimal strings, because parseInt throws on null or
                     // non-numeric text. Their order matches titles: place, audit, harvest, return.
-                    int r1 = Integer.parseInt(DatasManager.getInstance().getUser().getPlace_order());
-                    int r2 = Integer.parseInt(DatasManager.getInstance().getUser().getAudit_order());
-                    int r3 = Integer.parseInt(DatasManager.getInstance().getUser().getHarvest_order());
-                    int r4 = Integer.parseInt(DatasManager.getInstance().getUser().getReturn_order());
-                    number = new int[]{r1, r2, r3, r4};
+                    int placeOrders = Integer.parseInt(DatasManager.getInstance().getUser().getPlace_order());
+                    int auditOrders = Integer.parseInt(DatasManager.getInstance().getUser().getAudit_order());
+                    int harvestOrders = Integer.parseInt(DatasManager.getInstance().getUser().getHarvest_order());
+                    int returnOrders = Integer.parseInt(DatasManager.getInstance().getUser().getReturn_order());
+                    number = new int[]{placeOrders, auditOrders, harvestOrders, returnOrders};
                     initMyGridView();
                     deposit_with.setText(DatasManager.getInstance().getUser().getWith_deposit());
                     setCapitalSize(deposit_with);
