@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment {
         mGridView.setAdapter(adapter);
         //任务进度的监听
         mGridView.setOnItemClickListener(
-                (parent, view1, position, id) -> {
+                (parent, view, position, id) -> {
                     // Opens page 2 of the main pager, then selects the matching sub-page.
                     // progressPosition maps grid cells 0–3 to sub-pages 1–4, because sub-page 0 is
                     // reached from the records entry and "all missions".
@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
 
         mGridView2.setAdapter(adapter1);
 
-        mGridView2.setOnItemClickListener((parent, view1, position, id) -> {
+        mGridView2.setOnItemClickListener((parent, view, position, id) -> {
             switch (position) {
                 //接单记录
                 case 0:
@@ -471,8 +471,8 @@ public class MineFragment extends BaseFragment {
         // pull-to-refresh spinner always stops. Each call replaces the previous callback field.
         callback = new SimpleCallback<PersonInfo>(getMyActivity()) {
             @Override
-            public void onFailure(Request request1, Exception e) {
-                super.onFailure(request1, e);
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
                 pullToRefreshScrollView.onRefreshComplete();
             }
 
@@ -544,9 +544,9 @@ public class MineFragment extends BaseFragment {
                     initMyGridView();
                     deposit_with.setText(DatasManager.getInstance().getUser().getWith_deposit());
                     setCapitalSize(deposit_with);
-                    String wathrefund = DatasManager.getInstance().getUser().getWath_deposit();
+                    String wath_deposit = DatasManager.getInstance().getUser().getWath_deposit();
                     //保证金
-                    tv_w_deposit.setText(wathrefund);
+                    tv_w_deposit.setText(wath_deposit);
                     //保证金总
                     tv_all_wath_deposit.setText(DatasManager.getInstance().getUser().getWath_refund_deposit());
                     // Updated only when non-empty, so a blank value or an answer without a user
