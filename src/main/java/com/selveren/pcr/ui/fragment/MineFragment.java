@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment {
                             // passed as the mobile parameter.
                             String info = Constant.BASE_URL + "H5/udesk?mobile=" + DatasManager.getInstance().getUser().getUser_name();
                             Intent intent1 = new Intent();
-                            intent1.setAction("android.intent.action.VIEW");
+                            intent1.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(info);
                             intent1.setData(content_url);
                             getMyActivity().startActivity(intent1);

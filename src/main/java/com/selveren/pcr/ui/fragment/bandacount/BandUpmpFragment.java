@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,7 +243,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
      * 拍照
      */
     private void photoShootForHeadPict(int photocode) {
-        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"),
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 photocode);
     }
 
