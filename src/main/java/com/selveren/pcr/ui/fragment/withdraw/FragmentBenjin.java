@@ -639,18 +639,18 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         } else if (withdarwMoney < 200) {
             mWithdrawFee.setText("1");
             //扣除1的手续费
-            String s = String.valueOf(Math.round((withdarwMoney - 1) * 100) / 100f);
-            // s1 holds the decimals of the amount before the fee; when it has one digit, the
+            String trueMoney = String.valueOf(Math.round((withdarwMoney - 1) * 100) / 100f);
+            // decimals is the amount before the fee from its dot on; when it has one digit, the
             // amount after the fee is rounded to one digit after the dot, dropping float noise.
-            int index = s.indexOf(".");
-            String s1 = String.valueOf(withdarwMoney).substring(String.valueOf(withdarwMoney).indexOf("."));
+            int index = trueMoney.indexOf(".");
+            String decimals = String.valueOf(withdarwMoney).substring(String.valueOf(withdarwMoney).indexOf("."));
             //有小数点且只有一位小数时，四舍五入到一位小数
-            if (index != -1 && s1.length() == 2) {
-                String s2 = String.valueOf(Math.round((withdarwMoney - 1) * 10) / 10f);
+            if (index != -1 && decimals.length() == 2) {
+                String roundedTrueMoney = String.valueOf(Math.round((withdarwMoney - 1) * 10) / 10f);
 
-                mTrueleMoney.setText(s2);
+                mTrueleMoney.setText(roundedTrueMoney);
             } else {
-                mTrueleMoney.setText(String.valueOf(s));
+                mTrueleMoney.setText(String.valueOf(trueMoney));
             }
         } else {
             mWithdrawFee.setText("0");
@@ -753,8 +753,8 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                     viewHolder.missionId.setText(String.format("任务编号: %s", arrayList.get(position).getOrder_sn()));
                     viewHolder.tvShopName.setText(arrayList.get(position).getShop_name());
                     viewHolder.missionBuyerid.setText("规格：" + arrayList.get(position).getSize());
-                    String s = DateUtils.timedate(arrayList.get(position).getComplete_time());
-                    viewHolder.missComTime.setText("接手时间：" + s);
+                    String completeTime = DateUtils.timedate(arrayList.get(position).getComplete_time());
+                    viewHolder.missComTime.setText("接手时间：" + completeTime);
                     viewHolder.tv_buy_num.setText(arrayList.get(position).getBuy_num());
                 }
             }
