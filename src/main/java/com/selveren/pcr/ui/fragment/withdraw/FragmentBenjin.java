@@ -68,7 +68,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
     TextView mWithdrawMoney;//提现的金额
     @BindView(R.id.withdraw_benjin_showView)
     TextView mShowView;//展开的view
-    private GridView mListView;//展开的所有任务
+    private GridView mGridView;//展开的所有任务
     @BindView(R.id.ll_grid)
     LinearLayout ll_grid;
     GridAdapter gridAdapter;
@@ -272,7 +272,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         mInfo = (RelativeLayout) inflate.findViewById(R.id.withdraw_benjin_accountInfo);
 
         //展开的listView
-        mListView = (GridView) inflate.findViewById(R.id.withdraw_benjin_GridView);
+        mGridView = (GridView) inflate.findViewById(R.id.withdraw_benjin_GridView);
         //全选
         withdraw_benjin_selectAll = (CheckBox) inflate.findViewById(R.id.withdraw_benjin_selectAll);
 
@@ -333,7 +333,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
 
         gridAdapter = new GridAdapter();
-        mListView.setAdapter(gridAdapter);
+        mGridView.setAdapter(gridAdapter);
 
         //输入密码
         inputPwdUtil = new InputPwdUtil(getActivity());
@@ -583,9 +583,9 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
 
             case R.id.withdraw_check_withdrawrecored://连接到提现记录
-                Intent intent4 = new Intent(getActivity(), CapitalRecordActivity.class);
-                intent4.putExtra("select", 1);
-                startActivity(intent4);
+                Intent intent = new Intent(getActivity(), CapitalRecordActivity.class);
+                intent.putExtra("select", 1);
+                startActivity(intent);
                 break;
 
 
@@ -594,7 +594,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
     //显示从弹出的list
     private void showList() {
-        mListView.setVisibility(View.VISIBLE);
+        mGridView.setVisibility(View.VISIBLE);
         allselectButton.setVisibility(View.VISIBLE);
         ll_grid.setVisibility(View.VISIBLE);
         line_under_grid.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
     //隐藏从弹出的list
     private void hidelist() {
-        mListView.setVisibility(View.GONE);
+        mGridView.setVisibility(View.GONE);
         allselectButton.setVisibility(View.GONE);
         ll_grid.setVisibility(View.GONE);
         line_under_grid.setVisibility(View.VISIBLE);
