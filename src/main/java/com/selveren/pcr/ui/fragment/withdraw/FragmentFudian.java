@@ -64,7 +64,7 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
    * Remaining chances after a successful order, computed as 1 minus the withdrawal count stored
    * before it.
    */
-  private int i;
+  private int chancesLeft;
   private InputPwdUtil inputPwdUtil;
   /**
    * Filled by the dialog's finishPwd; the commit button will not post while it is empty.
@@ -291,20 +291,20 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
                       .builds(2.0f, false);
                 });
                 // Chances left after this order, from the count stored before it: stored "0" gives
-                // i = 1, stored "1" gives i = 0. Then i of 0 stores "2" and disables commit, 1 stores
+                // 1, stored "1" gives 0. Then chancesLeft of 0 stores "2" and disables commit, 1 stores
                 // "1", and any other value shows 0 and stores "3". A non-numeric stored count throws
                 // here.
-                i = 1 - Integer.parseInt(DatasManager.getInstance().getUser().getWithdrawal_sum());
+                chancesLeft = 1 - Integer.parseInt(DatasManager.getInstance().getUser().getWithdrawal_sum());
                 getActivity().runOnUiThread(() -> {
                   mShowNumber.setText("");
                   mCanFudian.setText(
                       String.valueOf(ActivUtils.fuckMathFormat(String.valueOf(
                           DatasManager.getInstance().getUser().getUser_points()))));
-                  withdraw_chance_number.setText(String.valueOf(i));
-                  if (i == 0) {
+                  withdraw_chance_number.setText(String.valueOf(chancesLeft));
+                  if (chancesLeft == 0) {
                     DatasManager.getInstance().getUser().setWithdrawal_sum("2");
                     withdrawFudianDommit.setEnabled(false);
-                  } else if (i == 1) {
+                  } else if (chancesLeft == 1) {
                     DatasManager.getInstance().getUser().setWithdrawal_sum("1");
                   } else {
                     withdraw_chance_number.setText("0");
