@@ -58,7 +58,7 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
       mAccountNumber,
       mBankName;
   EditText mShowNumber;
-  private String getNumber;
+  private String inputNumber;
   private OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
   /**
    * Remaining chances after a successful order, computed as 1 minus the withdrawal count stored
@@ -369,11 +369,11 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
    */
   private void checkTextInfo() {
     int chanceNumber = Integer.parseInt(withdraw_chance_number.getText().toString().trim());
-    if (StringUtils.isEmpty(getNumber)) {
+    if (StringUtils.isEmpty(inputNumber)) {
       withdrawFudianDommit.setEnabled(false);
     } else {
-      number = StringUtils.isEmpty(getNumber) ? 0 : Double.parseDouble(getNumber);
-      if ((!StringUtils.isEmpty(getNumber) && chanceNumber > 0) && (number > 1
+      number = StringUtils.isEmpty(inputNumber) ? 0 : Double.parseDouble(inputNumber);
+      if ((!StringUtils.isEmpty(inputNumber) && chanceNumber > 0) && (number > 1
           && !StringUtils.isEmpty(DatasManager.getInstance().getUser().getCan_user_point())
           && number <= Float.parseFloat(DatasManager.getInstance().getUser().getCan_user_point()))) {
         withdrawFudianDommit.setEnabled(true);
@@ -398,18 +398,18 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
       // 0.9. Example: 300 at 0.9 shows "270.0". Long.parseLong needs an integer, so "12.5" would
       // throw, and a non-numeric group id throws too.
       @Override public void afterTextChanged(Editable editable) {
-        getNumber = editable.toString();
+        inputNumber = editable.toString();
         checkTextInfo();
         String textInfor = mShowNumber.getText().toString().trim();
-        float getMoney = 0f;
+        float rate = 0f;
         int group_id =
             Integer.parseInt(DatasManager.getInstance().getUser().getGroup_id());
         switch (group_id) {
           case 1:
-            getMoney = getMoney + 0.8f;
+            rate = rate + 0.8f;
             break;
           default://默认年费
-            getMoney = getMoney + 0.9f;
+            rate = rate + 0.9f;
             break;
         }
 
@@ -417,7 +417,7 @@ public class FragmentFudian extends BaseFragment implements View.OnClickListener
           mTrueMoney.setText("0");
         } else {
           mTrueMoney.setText(
-              new Formatter().format("%.1f", Long.parseLong(textInfor) * (getMoney))
+              new Formatter().format("%.1f", Long.parseLong(textInfor) * (rate))
                   .toString());
         }
       }
