@@ -103,7 +103,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
     private String subcity;
     private String bankName;
     private String bankCode;
-    private boolean aBooleanname;
+    private boolean hasName;
     private String accountid;
     private String province;
     private String district;
@@ -124,7 +124,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             // Only message 1 can enable submit, and only when a real name is known and both the ID
             // and phone fields are non-empty.
             if (msg.what == 1) {
-                if (aBooleanname) {
+                if (hasName) {
                     if (!StringUtils.isEmpty(ID_card.getText().toString()) &&
                             !StringUtils.isEmpty(phone_no.getText().toString())) {
                         submitExamine.setEnabled(true);
@@ -199,11 +199,11 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             person_name_tv.setVisibility(View.VISIBLE);
             person_name_tv.setText(name);
             personName.setVisibility(View.GONE);
-            aBooleanname = true;
+            hasName = true;
         } else {
             person_name_tv.setVisibility(View.GONE);
             personName.setVisibility(View.VISIBLE);
-            aBooleanname = false;
+            hasName = false;
         }
         submitExamine.setOnClickListener(this);
         rlBankName.setOnClickListener(this);
@@ -361,10 +361,10 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         if (StringUtils.isEmpty(perName)) {
             perName =  person_name_tv.getText().toString().trim();
         }
-        // aBooleanname is only ever set to true here. Once a name has been seen, it stays true for
+        // hasName is only ever set to true here. Once a name has been seen, it stays true for
         // this instance.
         if(!StringUtils.isEmpty(perName))
-            aBooleanname=true;
+            hasName=true;
 
         // This local city is the displayed label text and shadows the field. The branch check
         // below tests this text, but getSubBankInfo is called with the fields this.city and
@@ -372,7 +372,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         String city=tvBankCity.getText().toString().trim();
         switch (v.getId()) {
             case R.id.submit_examine:
-                if(!aBooleanname) {
+                if(!hasName) {
                     RunUIToastUtils.setToast("请填写真实姓名");
                     return;
                 }
