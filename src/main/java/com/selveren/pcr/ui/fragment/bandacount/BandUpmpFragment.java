@@ -221,7 +221,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
      * 0 is the camera and position 1 is the album.
      */
     private void showDialog(final int code, final int photocode) {
-        CommonPickerView bankName = new CommonPickerView(getActivity(), "上传图片",
+        CommonPickerView picker = new CommonPickerView(getActivity(), "上传图片",
                 "相机", "相册", 2, new
                 commonPickerPickedInterface() {
                     @Override
@@ -236,7 +236,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                 });
-        bankName.show();
+        picker.show();
     }
 
     /**
@@ -595,12 +595,12 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         // even when it is null.
         if(!StringUtils.isEmpty(accountid))
             params.put("account_type","bank");
-        ZProgressHUD dialoga = new ZProgressHUD(getContext());
-        dialoga.show();
+        ZProgressHUD dialog = new ZProgressHUD(getContext());
+        dialog.show();
         callBack = new SpotsCallBack<BandedBean>(getActivity(), loadDialog) {
             @Override
             public void onSuccess(Response response, BandedBean bandBean) {
-                dialoga.dismiss();
+                dialog.dismiss();
                 if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 if (bandBean != null) {
@@ -647,8 +647,8 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                             String cardn = bandBean.getResData().getAccount_card();
                             if (!StringUtils.isEmpty(cardn)) {
                                 //卡号每4位插入一个空格
-                                StringBuilder cardnumbers2 = new StringBuilder(cardn);
-                                int cardkk2 = 0;
+                                StringBuilder spacedCard = new StringBuilder(cardn);
+                                int position = 0;
                                 for (int i = 0; i < cardn.length(); i++) {
                                     // Inserts a space after every four digits. Each insert shifts
                                     // the rest right by one, so the break points are 4, 9, 14 and
@@ -656,17 +656,17 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                                     // as "1234 5678 1234 5678". The index only runs up to the
                                     // original length minus one, so position 19 is reached only
                                     // for cards of 20 or more digits.
-                                    if (cardkk2 == 4 || cardkk2 == 9 || cardkk2 == 14 || cardkk2 == 19) {
-                                        cardnumbers2.insert(cardkk2, ' ');
+                                    if (position == 4 || position == 9 || position == 14 || position == 19) {
+                                        spacedCard.insert(position, ' ');
                                     }
-                                    cardkk2++;
+                                    position++;
                                 }
-                                bankcardnum.setText(cardnumbers2.toString());
+                                bankcardnum.setText(spacedCard.toString());
                             }
 
-                            String idcardn = bandBean.getResData().getAccount_name();
-                            if (!StringUtils.isEmpty(idcardn)) {
-                                personName.setText(idcardn);
+                            String accountName = bandBean.getResData().getAccount_name();
+                            if (!StringUtils.isEmpty(accountName)) {
+                                personName.setText(accountName);
                             }
                             String id_card_No = bandBean.getResData().getIdentity_card();
                             if (!StringUtils.isEmpty(id_card_No)) {
@@ -699,12 +699,12 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onTokenError(Response response, int code) {
                 super.onTokenError(response, code);
-                dialoga.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                dialoga.dismiss();
+                dialog.dismiss();
                 if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
