@@ -84,9 +84,9 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 	private Bitmap bitmap, bitmap1, bitmap2;
 	View view;
 	/**
-	 * name comes from setArgument. value keeps the typed name so onSuccess can store it.
+	 * name comes from setArgument. typedName keeps the typed name so onSuccess can store it.
 	 */
-	private String name, value;
+	private String name, typedName;
 	private OkHttpHelper helper;
 	private SpotsCallBack<Temp> spotsCallBack;
 	private SpotsCallBack<FileBean> filecallback;
@@ -369,8 +369,8 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 		if (!StringUtils.isEmpty(name)) {
 			map.put("account_name", name);
 		} else {
-			value = edAliName.getText().toString().trim();
-			map.put("account_name", value);
+			typedName = edAliName.getText().toString().trim();
+			map.put("account_name", typedName);
 		}
 		map.put("account_type", "alipay");
 		// Images are sent as Base64 text of the bitmaps, not as file parts.
@@ -389,31 +389,31 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 		dialog.show();
 		spotsCallBack = new SpotsCallBack<Temp>(getActivity(), loadDialog) {
 			@Override
-			public void onSuccess(Response response, Temp tempFileBean) {
+			public void onSuccess(Response response, Temp temp) {
 				dialog.dismiss();
 				// An answer that arrives after the user left the screen has no screen to show on.
 				if (!isAdded()) return;
-				if (tempFileBean == null) {
+				if (temp == null) {
 					RunUIToastUtils.setToast(R.string.loadError);
 				} else {
 					// "0001" means success: the submitted name is stored as the user's bank name
 					// and a confirmation dialog is shown. "2222" shows the same-user-login dialog.
 					// Anything else shows the server message, or a generic error if that is empty.
-					if (!StringUtils.isEmpty(tempFileBean.getResBusCode()) && tempFileBean.getResBusCode().equals("0001")) {
+					if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals("0001")) {
 						if (!StringUtils.isEmpty(name)) {
 							DatasManager.getInstance().getUser().setBankName(name);
 						} else {
-							DatasManager.getInstance().getUser().setBankName(value);
+							DatasManager.getInstance().getUser().setBankName(typedName);
 						}
 						CustomDialogUtils.getInstance().setDialogMessage(getString(R.string.commit_acc_info)).
 								setDialogType(getActivity(), 132).
 								builds(2f, true);
-					} else if (!StringUtils.isEmpty(tempFileBean.getResBusCode()) && tempFileBean.getResBusCode().equals("2222")) {
+					} else if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals("2222")) {
 						CustomDialogUtils.getInstance().setDialogMessage(getString(R.string.sameuserlogin)).
 								setDialogType(getActivity(), 134).
 								builds(1.5f, true);
-					} else if (!StringUtils.isEmpty(tempFileBean.getResultMessage())) {
-						RunUIToastUtils.setToast(tempFileBean.getResultMessage());
+					} else if (!StringUtils.isEmpty(temp.getResultMessage())) {
+						RunUIToastUtils.setToast(temp.getResultMessage());
 					} else {
 						RunUIToastUtils.setToast(R.string.serverError);
 					}
