@@ -139,17 +139,17 @@ public class BindPinduoduoFragment extends BaseFragment {
         }
         helper.post(Constant.BASE_URL + "member/user_binding", params, new SpotsCallBack<String>(getActivity(), loadDialog) {
             @Override
-            public void onSuccess(Response response, String resultMessage) {
-                if (resultMessage != null) {
+            public void onSuccess(Response response, String json) {
+                if (json != null) {
                     try {
                         // getString throws if resBusCode or resData is absent. The catch below
                         // turns that into the failure toast.
-                        String resultCodes = new JSONObject(resultMessage).getString("resBusCode");
-                        String message = new JSONObject(resultMessage).getString("resData");
+                        String resultCodes = new JSONObject(json).getString("resBusCode");
+                        String resData = new JSONObject(json).getString("resData");
                         // Only "0001" parses resData into bindingPinduoduoInfo and builds the
                         // reason rows.
                         if (!StringUtils.isEmpty(resultCodes) && resultCodes.equals("0001")) {
-                            bindingPinduoduoInfo = helper.getmGson().fromJson(message, BindPinduoduoInfo.class);
+                            bindingPinduoduoInfo = helper.getmGson().fromJson(resData, BindPinduoduoInfo.class);
                             if (bindingPinduoduoInfo != null) {
                                 if (bindingPinduoduoInfo.getUnCheckReason() != null) {
                                     for (int i = 0; i < bindingPinduoduoInfo.getUnCheckReason().size(); i++) {
@@ -174,13 +174,13 @@ public class BindPinduoduoFragment extends BaseFragment {
                         } else if (resultCodes != null && resultCodes.equals("2222")) {
                             checkDialog();
                             CustomDialogUtils.getInstance().setDialogMessage(getString(R.string.sameuserlogin)).setDialogType(getActivity(), 134).builds(1.5f, true);
-                            if (!TextUtils.isEmpty(new JSONObject(resultMessage).getString("resultMessage"))) {
-                                RunUIToastUtils.setToast(new JSONObject(resultMessage).getString("resultMessage"));
+                            if (!TextUtils.isEmpty(new JSONObject(json).getString("resultMessage"))) {
+                                RunUIToastUtils.setToast(new JSONObject(json).getString("resultMessage"));
                             }
                         } else {
                             // Any other code closes the dialog and shows the server's message.
                             checkDialog();
-                            String failMessage = new JSONObject(resultMessage).optString("resultMessage");
+                            String failMessage = new JSONObject(json).optString("resultMessage");
                             RunUIToastUtils.setToast(TextUtils.isEmpty(failMessage) ? getResources().getString(R.string.loadError) : failMessage);
                         }
                     } catch (Exception e) {
