@@ -264,10 +264,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // BOTH means pull-down refreshes the first page and pull-up loads more.
         mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        LoadingLayout hLayout = (LoadingLayout) mPullRefreshScrollView.getHeaderLayout();
+        LoadingLayout hLayout = mPullRefreshScrollView.getHeaderLayout();
         // The header and the footer both show the same animated refresh drawable.
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(hLayout.getmHeaderImage());
-        LoadingLayout fLayout = (LoadingLayout) mPullRefreshScrollView.getFooterLayout();
+        LoadingLayout fLayout = mPullRefreshScrollView.getFooterLayout();
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(fLayout.getmHeaderImage());
     }
 

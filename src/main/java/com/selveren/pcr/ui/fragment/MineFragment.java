@@ -168,13 +168,13 @@ public class MineFragment extends BaseFragment {
     private void initPullToRefresh() {
 
         //设置刷新HEAD加载GIF动画
-        LoadingLayout headerLayout = (LoadingLayout) pullToRefreshScrollView.getHeaderLayout();
+        LoadingLayout headerLayout = pullToRefreshScrollView.getHeaderLayout();
         // Header and footer both show the same refresh GIF.
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(headerLayout.getmHeaderImage());
 
 
         //设置刷新FOOT加载GIF动画
-        LoadingLayout footerLayout = (LoadingLayout) pullToRefreshScrollView.getFooterLayout();
+        LoadingLayout footerLayout = pullToRefreshScrollView.getFooterLayout();
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(footerLayout.getmHeaderImage());
 
         // 开启滚动阻力效果
