@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ViewSwitcher.ViewFactory factory = new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                return (TextView) LayoutInflater.from(mActivity).inflate(R.layout.textbanner_view, null);
+                return LayoutInflater.from(mActivity).inflate(R.layout.textbanner_view, null);
             }
         };
         tv_roll.setFactory(factory);
