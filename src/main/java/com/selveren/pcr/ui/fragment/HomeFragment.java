@@ -264,10 +264,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // BOTH means pull-down refreshes the first page and pull-up loads more.
         mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        LoadingLayout hLayout = (LoadingLayout) mPullRefreshScrollView.getHeaderLayout();
+        LoadingLayout hLayout = mPullRefreshScrollView.getHeaderLayout();
         // The header and the footer both show the same animated refresh drawable.
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(hLayout.getmHeaderImage());
-        LoadingLayout fLayout = (LoadingLayout) mPullRefreshScrollView.getFooterLayout();
+        LoadingLayout fLayout = mPullRefreshScrollView.getFooterLayout();
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(fLayout.getmHeaderImage());
     }
 
@@ -665,8 +665,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ViewSwitcher.ViewFactory factory = new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                TextView textView = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.textbanner_view, null);
-                return textView;
+                return LayoutInflater.from(mActivity).inflate(R.layout.textbanner_view, null);
             }
         };
         tv_roll.setFactory(factory);
@@ -730,11 +729,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Random ran2 = new Random();
+            Random random = new Random();
             if (text_LunBoList_one.size() > 0) {
                 // nextInt(size) picks an index from 0 to size - 1; for example, 5 notices give
                 // 0 to 4. With a single notice it is always 0.
-                resultOne = ran2.nextInt(text_LunBoList_one.size());
+                resultOne = random.nextInt(text_LunBoList_one.size());
             }
             if (tv_roll != null) {
                 // The timer starts only after at least one notice was added, so index 0 exists.

@@ -168,13 +168,13 @@ public class MineFragment extends BaseFragment {
     private void initPullToRefresh() {
 
         //设置刷新HEAD加载GIF动画
-        LoadingLayout headerLayout = (LoadingLayout) pullToRefreshScrollView.getHeaderLayout();
+        LoadingLayout headerLayout = pullToRefreshScrollView.getHeaderLayout();
         // Header and footer both show the same refresh GIF.
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(headerLayout.getmHeaderImage());
 
 
         //设置刷新FOOT加载GIF动画
-        LoadingLayout footerLayout = (LoadingLayout) pullToRefreshScrollView.getFooterLayout();
+        LoadingLayout footerLayout = pullToRefreshScrollView.getFooterLayout();
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(footerLayout.getmHeaderImage());
 
         // 开启滚动阻力效果
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment {
         mGridView.setAdapter(adapter);
         //任务进度的监听
         mGridView.setOnItemClickListener(
-                (parent, view1, position, id) -> {
+                (parent, view, position, id) -> {
                     // Opens page 2 of the main pager, then selects the matching sub-page.
                     // progressPosition maps grid cells 0–3 to sub-pages 1–4, because sub-page 0 is
                     // reached from the records entry and "all missions".
@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
 
         mGridView2.setAdapter(adapter1);
 
-        mGridView2.setOnItemClickListener((parent, view1, position, id) -> {
+        mGridView2.setOnItemClickListener((parent, view, position, id) -> {
             switch (position) {
                 //接单记录
                 case 0:
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment {
                             // passed as the mobile parameter.
                             String info = Constant.BASE_URL + "H5/udesk?mobile=" + DatasManager.getInstance().getUser().getUser_name();
                             Intent intent1 = new Intent();
-                            intent1.setAction("android.intent.action.VIEW");
+                            intent1.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(info);
                             intent1.setData(content_url);
                             getMyActivity().startActivity(intent1);
@@ -471,8 +471,8 @@ public class MineFragment extends BaseFragment {
         // pull-to-refresh spinner always stops. Each call replaces the previous callback field.
         callback = new SimpleCallback<PersonInfo>(getMyActivity()) {
             @Override
-            public void onFailure(Request request1, Exception e) {
-                super.onFailure(request1, e);
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
                 pullToRefreshScrollView.onRefreshComplete();
             }
 
@@ -536,17 +536,17 @@ public class MineFragment extends BaseFragment {
 
                     // The four counts must be decimal strings, because parseInt throws on null or
                     // non-numeric text. Their order matches titles: place, audit, harvest, return.
-                    int r1 = Integer.parseInt(DatasManager.getInstance().getUser().getPlace_order());
-                    int r2 = Integer.parseInt(DatasManager.getInstance().getUser().getAudit_order());
-                    int r3 = Integer.parseInt(DatasManager.getInstance().getUser().getHarvest_order());
-                    int r4 = Integer.parseInt(DatasManager.getInstance().getUser().getReturn_order());
-                    number = new int[]{r1, r2, r3, r4};
+                    int placeOrders = Integer.parseInt(DatasManager.getInstance().getUser().getPlace_order());
+                    int auditOrders = Integer.parseInt(DatasManager.getInstance().getUser().getAudit_order());
+                    int harvestOrders = Integer.parseInt(DatasManager.getInstance().getUser().getHarvest_order());
+                    int returnOrders = Integer.parseInt(DatasManager.getInstance().getUser().getReturn_order());
+                    number = new int[]{placeOrders, auditOrders, harvestOrders, returnOrders};
                     initMyGridView();
                     deposit_with.setText(DatasManager.getInstance().getUser().getWith_deposit());
                     setCapitalSize(deposit_with);
-                    String wathrefund = DatasManager.getInstance().getUser().getWath_deposit();
+                    String wath_deposit = DatasManager.getInstance().getUser().getWath_deposit();
                     //保证金
-                    tv_w_deposit.setText(wathrefund);
+                    tv_w_deposit.setText(wath_deposit);
                     //保证金总
                     tv_all_wath_deposit.setText(DatasManager.getInstance().getUser().getWath_refund_deposit());
                     // Updated only when non-empty, so a blank value or an answer without a user

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
     private String subcity;
     private String bankName;
     private String bankCode;
-    private boolean aBooleanname;
+    private boolean hasName;
     private String accountid;
     private String province;
     private String district;
@@ -123,7 +124,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             // Only message 1 can enable submit, and only when a real name is known and both the ID
             // and phone fields are non-empty.
             if (msg.what == 1) {
-                if (aBooleanname) {
+                if (hasName) {
                     if (!StringUtils.isEmpty(ID_card.getText().toString()) &&
                             !StringUtils.isEmpty(phone_no.getText().toString())) {
                         submitExamine.setEnabled(true);
@@ -198,11 +199,11 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             person_name_tv.setVisibility(View.VISIBLE);
             person_name_tv.setText(name);
             personName.setVisibility(View.GONE);
-            aBooleanname = true;
+            hasName = true;
         } else {
             person_name_tv.setVisibility(View.GONE);
             personName.setVisibility(View.VISIBLE);
-            aBooleanname = false;
+            hasName = false;
         }
         submitExamine.setOnClickListener(this);
         rlBankName.setOnClickListener(this);
@@ -220,7 +221,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
      * 0 is the camera and position 1 is the album.
      */
     private void showDialog(final int code, final int photocode) {
-        CommonPickerView bankName = new CommonPickerView(getActivity(), "上传图片",
+        CommonPickerView picker = new CommonPickerView(getActivity(), "上传图片",
                 "相机", "相册", 2, new
                 commonPickerPickedInterface() {
                     @Override
@@ -235,14 +236,14 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                 });
-        bankName.show();
+        picker.show();
     }
 
     /**
      * 拍照
      */
     private void photoShootForHeadPict(int photocode) {
-        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"),
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 photocode);
     }
 
@@ -360,10 +361,10 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         if (StringUtils.isEmpty(perName)) {
             perName =  person_name_tv.getText().toString().trim();
         }
-        // aBooleanname is only ever set to true here. Once a name has been seen, it stays true for
+        // hasName is only ever set to true here. Once a name has been seen, it stays true for
         // this instance.
         if(!StringUtils.isEmpty(perName))
-            aBooleanname=true;
+            hasName=true;
 
         // This local city is the displayed label text and shadows the field. The branch check
         // below tests this text, but getSubBankInfo is called with the fields this.city and
@@ -371,7 +372,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         String city=tvBankCity.getText().toString().trim();
         switch (v.getId()) {
             case R.id.submit_examine:
-                if(!aBooleanname) {
+                if(!hasName) {
                     RunUIToastUtils.setToast("请填写真实姓名");
                     return;
                 }
@@ -594,12 +595,12 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         // even when it is null.
         if(!StringUtils.isEmpty(accountid))
             params.put("account_type","bank");
-        ZProgressHUD dialoga = new ZProgressHUD(getContext());
-        dialoga.show();
+        ZProgressHUD dialog = new ZProgressHUD(getContext());
+        dialog.show();
         callBack = new SpotsCallBack<BandedBean>(getActivity(), loadDialog) {
             @Override
             public void onSuccess(Response response, BandedBean bandBean) {
-                dialoga.dismiss();
+                dialog.dismiss();
                 if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 if (bandBean != null) {
@@ -646,8 +647,8 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                             String cardn = bandBean.getResData().getAccount_card();
                             if (!StringUtils.isEmpty(cardn)) {
                                 //卡号每4位插入一个空格
-                                StringBuilder cardnumbers2 = new StringBuilder(cardn);
-                                int cardkk2 = 0;
+                                StringBuilder spacedCard = new StringBuilder(cardn);
+                                int position = 0;
                                 for (int i = 0; i < cardn.length(); i++) {
                                     // Inserts a space after every four digits. Each insert shifts
                                     // the rest right by one, so the break points are 4, 9, 14 and
@@ -655,17 +656,17 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                                     // as "1234 5678 1234 5678". The index only runs up to the
                                     // original length minus one, so position 19 is reached only
                                     // for cards of 20 or more digits.
-                                    if (cardkk2 == 4 || cardkk2 == 9 || cardkk2 == 14 || cardkk2 == 19) {
-                                        cardnumbers2.insert(cardkk2, ' ');
+                                    if (position == 4 || position == 9 || position == 14 || position == 19) {
+                                        spacedCard.insert(position, ' ');
                                     }
-                                    cardkk2++;
+                                    position++;
                                 }
-                                bankcardnum.setText(cardnumbers2.toString());
+                                bankcardnum.setText(spacedCard.toString());
                             }
 
-                            String idcardn = bandBean.getResData().getAccount_name();
-                            if (!StringUtils.isEmpty(idcardn)) {
-                                personName.setText(idcardn);
+                            String accountName = bandBean.getResData().getAccount_name();
+                            if (!StringUtils.isEmpty(accountName)) {
+                                personName.setText(accountName);
                             }
                             String id_card_No = bandBean.getResData().getIdentity_card();
                             if (!StringUtils.isEmpty(id_card_No)) {
@@ -698,12 +699,12 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onTokenError(Response response, int code) {
                 super.onTokenError(response, code);
-                dialoga.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                dialoga.dismiss();
+                dialog.dismiss();
                 if (mHandler == null) return;
                 mHandler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);

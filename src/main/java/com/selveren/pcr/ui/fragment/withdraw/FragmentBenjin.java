@@ -68,7 +68,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
     TextView mWithdrawMoney;//提现的金额
     @BindView(R.id.withdraw_benjin_showView)
     TextView mShowView;//展开的view
-    private GridView mListView;//展开的所有任务
+    private GridView mGridView;//展开的所有任务
     @BindView(R.id.ll_grid)
     LinearLayout ll_grid;
     GridAdapter gridAdapter;
@@ -136,9 +136,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         // The guard keeps a recreated view from registering twice; onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(FragmentBenjin.this))
             EventBus.getDefault().register(FragmentBenjin.this);
-        View view = inflater.inflate(R.layout.fragment_benjintixian, container, false);// 关联布局
-
-        return view;
+        return inflater.inflate(R.layout.fragment_benjintixian, container, false);// 关联布局
     }
 
     @Override
@@ -274,7 +272,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         mInfo = (RelativeLayout) inflate.findViewById(R.id.withdraw_benjin_accountInfo);
 
         //展开的listView
-        mListView = (GridView) inflate.findViewById(R.id.withdraw_benjin_GridView);
+        mGridView = (GridView) inflate.findViewById(R.id.withdraw_benjin_GridView);
         //全选
         withdraw_benjin_selectAll = (CheckBox) inflate.findViewById(R.id.withdraw_benjin_selectAll);
 
@@ -335,7 +333,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
 
         gridAdapter = new GridAdapter();
-        mListView.setAdapter(gridAdapter);
+        mGridView.setAdapter(gridAdapter);
 
         //输入密码
         inputPwdUtil = new InputPwdUtil(getActivity());
@@ -585,9 +583,9 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
 
             case R.id.withdraw_check_withdrawrecored://连接到提现记录
-                Intent intent4 = new Intent(getActivity(), CapitalRecordActivity.class);
-                intent4.putExtra("select", 1);
-                startActivity(intent4);
+                Intent intent = new Intent(getActivity(), CapitalRecordActivity.class);
+                intent.putExtra("select", 1);
+                startActivity(intent);
                 break;
 
 
@@ -596,7 +594,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
     //显示从弹出的list
     private void showList() {
-        mListView.setVisibility(View.VISIBLE);
+        mGridView.setVisibility(View.VISIBLE);
         allselectButton.setVisibility(View.VISIBLE);
         ll_grid.setVisibility(View.VISIBLE);
         line_under_grid.setVisibility(View.GONE);
@@ -606,7 +604,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
     //隐藏从弹出的list
     private void hidelist() {
-        mListView.setVisibility(View.GONE);
+        mGridView.setVisibility(View.GONE);
         allselectButton.setVisibility(View.GONE);
         ll_grid.setVisibility(View.GONE);
         line_under_grid.setVisibility(View.VISIBLE);
@@ -641,18 +639,18 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         } else if (withdarwMoney < 200) {
             mWithdrawFee.setText("1");
             //扣除1的手续费
-            String s = String.valueOf(Math.round((withdarwMoney - 1) * 100) / 100f);
-            // s1 holds the decimals of the amount before the fee; when it has one digit, the
+            String trueMoney = String.valueOf(Math.round((withdarwMoney - 1) * 100) / 100f);
+            // decimals is the amount before the fee from its dot on; when it has one digit, the
             // amount after the fee is rounded to one digit after the dot, dropping float noise.
-            int index = s.indexOf(".");
-            String s1 = String.valueOf(withdarwMoney).substring(String.valueOf(withdarwMoney).indexOf("."));
+            int index = trueMoney.indexOf(".");
+            String decimals = String.valueOf(withdarwMoney).substring(String.valueOf(withdarwMoney).indexOf("."));
             //有小数点且只有一位小数时，四舍五入到一位小数
-            if (index != -1 && s1.length() == 2) {
-                String s2 = String.valueOf(Math.round((withdarwMoney - 1) * 10) / 10f);
+            if (index != -1 && decimals.length() == 2) {
+                String roundedTrueMoney = String.valueOf(Math.round((withdarwMoney - 1) * 10) / 10f);
 
-                mTrueleMoney.setText(s2);
+                mTrueleMoney.setText(roundedTrueMoney);
             } else {
-                mTrueleMoney.setText(String.valueOf(s));
+                mTrueleMoney.setText(String.valueOf(trueMoney));
             }
         } else {
             mWithdrawFee.setText("0");
@@ -755,8 +753,8 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                     viewHolder.missionId.setText(String.format("任务编号: %s", arrayList.get(position).getOrder_sn()));
                     viewHolder.tvShopName.setText(arrayList.get(position).getShop_name());
                     viewHolder.missionBuyerid.setText("规格：" + arrayList.get(position).getSize());
-                    String s = DateUtils.timedate(arrayList.get(position).getComplete_time());
-                    viewHolder.missComTime.setText("接手时间：" + s);
+                    String completeTime = DateUtils.timedate(arrayList.get(position).getComplete_time());
+                    viewHolder.missComTime.setText("接手时间：" + completeTime);
                     viewHolder.tv_buy_num.setText(arrayList.get(position).getBuy_num());
                 }
             }
