@@ -80,15 +80,15 @@ public class TaskStepSearchGoodByKeywordFragment extends TaskStepsBaseFragment {
         TextView tvSearchPrice = (TextView) serch_info_1.findViewById(R.id.tv_search_price_range);
         TextView tvSearchDiscount = (TextView) serch_info_1.findViewById(R.id.tv_search_discount);
         TextView tvsearchClassify = (TextView) serch_info_1.findViewById(R.id.tv_search_classify);
-        String task_image_url;
+        String keyword;
         // step 0 shows getKwd(). Any other value shows getKwd2() and also replaces the step
         // heading.
         if (step == 0) {
-            task_image_url = DatasManager.getInstance().taskStatus.getKwd();
-            tvKeyText.setText(task_image_url);
+            keyword = DatasManager.getInstance().taskStatus.getKwd();
+            tvKeyText.setText(keyword);
         } else {
-            task_image_url = DatasManager.getInstance().taskStatus.getKwd2();
-            tvKeyText.setText(task_image_url);
+            keyword = DatasManager.getInstance().taskStatus.getKwd2();
+            tvKeyText.setText(keyword);
             tv_how_to_find.setText("第四步：返回手机拼多多首页搜索商品");
         }
 
