@@ -146,19 +146,19 @@ public class TaskStepGoodInfoFragment extends TaskStepsBaseFragment {
     private void countDownTimer(final long time) {
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished / 1000;
-                long minute = millis / 60;
+                long seconds = millisUntilFinished / 1000;
+                long minute = seconds / 60;
                 long hour = minute / 60 % 3600;
                 minute = minute % 60;
-                millis = millis - hour * 3600 - minute * 60;
-                String hourStr = minute >= 10 ? "" + minute : "0" + minute;
-                String minuteStr = "";
-                minuteStr = millis >= 10 ? "" + millis : "0" + millis;
+                seconds = seconds - hour * 3600 - minute * 60;
+                String minuteStr = minute >= 10 ? "" + minute : "0" + minute;
+                String secondStr = "";
+                secondStr = seconds >= 10 ? "" + seconds : "0" + seconds;
 
                 if (hour > 0) {
-                    countdownTv.setText(Html.fromHtml("任务倒计时:" + "<font color='#ff8c00'>" + hour + "</font>" + "小时" + "<font color='#ff8c00'>" + hourStr + "</font>" + "分" + "<font color='#ff8c00'>" + minuteStr + "</font>" + "秒"));
+                    countdownTv.setText(Html.fromHtml("任务倒计时:" + "<font color='#ff8c00'>" + hour + "</font>" + "小时" + "<font color='#ff8c00'>" + minuteStr + "</font>" + "分" + "<font color='#ff8c00'>" + secondStr + "</font>" + "秒"));
                 } else if (hour == 0) {
-                    countdownTv.setText(Html.fromHtml("任务倒计时:" + "<font color='#ff8c00'>" + hourStr + "</font>" + "分" + "<font color='#ff8c00'>" + minuteStr + "</font>" + "秒"));
+                    countdownTv.setText(Html.fromHtml("任务倒计时:" + "<font color='#ff8c00'>" + minuteStr + "</font>" + "分" + "<font color='#ff8c00'>" + secondStr + "</font>" + "秒"));
                 }
 
             }
