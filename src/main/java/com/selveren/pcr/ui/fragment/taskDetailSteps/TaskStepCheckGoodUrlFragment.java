@@ -140,16 +140,16 @@ public class TaskStepCheckGoodUrlFragment extends TaskStepsBaseFragment {
           }
 
           @Override
-          public void onSuccess(Response response, BaseBean o) {
+          public void onSuccess(Response response, BaseBean baseBean) {
 
-            if (o != null) {
-              if (!StringUtils.isEmpty(o.getResBusCode()) && o.getResBusCode().equals("0001")) {
+            if (baseBean != null) {
+              if (!StringUtils.isEmpty(baseBean.getResBusCode()) && baseBean.getResBusCode().equals("0001")) {
                 isCheckUrl = true;
                 EventBus.getDefault().post(new TaskCheckCanSubEvent());
                 EventBus.getDefault().post(new GoodCheckOkEvent());
                 NotifyDialog("核对成功！", false);
-              } else if (!StringUtils.isEmpty(o.getResBusCode())
-                  && o.getResBusCode().equals("2222")) {
+              } else if (!StringUtils.isEmpty(baseBean.getResBusCode())
+                  && baseBean.getResBusCode().equals("2222")) {
                 sameUserDialog();
               } else {
                 NotifyDialog("链接地址错误！", false);
@@ -178,7 +178,7 @@ public class TaskStepCheckGoodUrlFragment extends TaskStepsBaseFragment {
     CustomDialog.Builder dialog = new CustomDialog.Builder(inflater.getContext());
     dialog.setTitle("");
     dialog.setMessage(msg);
-    dialog.setNegativeButton("确定", (arg0, arg1) -> {
+    dialog.setNegativeButton("确定", (dialogInterface, which) -> {
       if (finish) {
         EventBus.getDefault().post(new WorderEvent());
         EventBus.getDefault().post(new WallEvent());
