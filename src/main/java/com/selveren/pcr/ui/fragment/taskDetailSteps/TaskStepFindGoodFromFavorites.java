@@ -33,8 +33,7 @@ public class TaskStepFindGoodFromFavorites extends TaskStepsBaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_task_step_find_goof_from_favorites, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_task_step_find_goof_from_favorites, container, false);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class TaskStepSearchGoodByQrCodeFragment extends TaskStepsBaseFragment {
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This assigns a static field, so the latest created view wins for every instance.
         this.inflater = new WeakReference<>(inflater);
-        View view = inflater.inflate(R.layout.fragment_task_step_search_good_by_qr_code, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_task_step_search_good_by_qr_code, container, false);
     }
     View.OnClickListener listener = (view -> {
         switch (view.getId()){

@@ -35,8 +35,7 @@ public class TaskStepSearchGoodByUrlFragment extends TaskStepsBaseFragment {
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept for its context, which the click listener uses to reach the clipboard service.
         this.inflater = inflater;
-        View view = inflater.inflate(R.layout.fragment_task_step_search_good_by_url, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_task_step_search_good_by_url, container, false);
     }
     View.OnClickListener listener = (view -> {
         switch (view.getId()){
