@@ -97,9 +97,9 @@ public class ProgressPagerFragment extends BaseFragment{
         adapter =new TaskProgressAdapter(getMyActivity(),mDatas);
         // EmptyWrapper shows the empty layout while mDatas is empty. Change notifications
         // therefore go to the wrapper, not the inner adapter.
-        emptyWrapper = new EmptyWrapper((RecyclerView.Adapter) adapter);
+        emptyWrapper = new EmptyWrapper(adapter);
         emptyWrapper.setEmptyView(R.layout.item_task_progress_empty);
-        rcview_all.getRefreshableView().setAdapter((RecyclerView.Adapter) emptyWrapper);
+        rcview_all.getRefreshableView().setAdapter(emptyWrapper);
         rcview_all.getRefreshableView().setLayoutManager( new LinearLayoutManager(getMyActivity()));
     }
 
@@ -130,9 +130,9 @@ public class ProgressPagerFragment extends BaseFragment{
      * 初始化控件，下列表
      */
     private void initRefreshLayout() {
-        LoadingLayout headerLayout = (LoadingLayout)rcview_all.getHeaderLayout();
+        LoadingLayout headerLayout = rcview_all.getHeaderLayout();
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(headerLayout.getmHeaderImage());
-        LoadingLayout footerLayout = (LoadingLayout)rcview_all.getFooterLayout();
+        LoadingLayout footerLayout = rcview_all.getFooterLayout();
         Glide.with(getMyActivity()).load(R.drawable.refresh).into(footerLayout.getmHeaderImage());
         rcview_all.setHasPullUpFriction(true);
         // Pull-down refreshes and pull-up loads the next page. The mode is narrowed again after
