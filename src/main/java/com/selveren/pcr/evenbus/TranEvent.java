@@ -3,13 +3,13 @@ package com.selveren.pcr.evenbus;
 /** A withdrawal was cancelled: where to go next and the withdrawal id. */
 public class TranEvent {
     private String goWhere;
-    private int isFinsh;
+    private int withdrawalId;
 
     public void setGoWhere(String goWhere) {
         this.goWhere = goWhere;
     }
 
-    public void setIsFinsh(int isFinsh) {
-        this.isFinsh = isFinsh;
+    public void setWithdrawalId(int withdrawalId) {
+        this.withdrawalId = withdrawalId;
     }
 }

@@ -176,7 +176,7 @@ class CashViewHolder extends BaseListViewHolder {
                             tranEvent.setGoWhere("101");
                             // withdrawal_id must be an integer string. Otherwise parseInt throws
                             // after the FDEvent was already posted and the sum already stored.
-                            tranEvent.setIsFinsh(Integer.parseInt(dataBean.getWithdrawal_id()));
+                            tranEvent.setWithdrawalId(Integer.parseInt(dataBean.getWithdrawal_id()));
                             EventBus.getDefault().post(tranEvent);
                             // The status is set before notifyDataSetChanged so the row re-renders
                             // as revoked.
