@@ -53,8 +53,7 @@ public class ImageCodeView extends View {
 
     private void getAttrValues(Context context, AttributeSet attrs) { //获取自定义布局中的属性值
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.IndentifyingCode);
-        // Attribute 0 is the character count, default 4. Attribute 1 is the text size, default
-        // 30sp converted to pixels.
+        // The character count defaults to 4, the text size to 30sp converted to pixels.
         mCodeCount = typedArray.getInteger(R.styleable.IndentifyingCode_codeCount, 4);
         mTextSize = typedArray.getDimension(R.styleable.IndentifyingCode_codeTextSize,
                 typedArray.getDimensionPixelSize(R.styleable.IndentifyingCode_codeTextSize,

@@ -52,7 +52,6 @@ public class RqfToolbar extends Toolbar{
 			final TintTypedArray a = TintTypedArray.obtainStyledAttributes(
 					getContext(), attrs, R.styleable.RqfToolbar, defStyleAttr,
 					0);
-			// index 2 of the RqfToolbar styleable holds the right button icon
 			final Drawable rightIcon = a
 					.getDrawable(R.styleable.RqfToolbar_rqfRightIcon);
 			if (rightIcon != null) {
