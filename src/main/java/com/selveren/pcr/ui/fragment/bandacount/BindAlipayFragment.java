@@ -259,14 +259,14 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 					LocalImageHelper.getInstance().setResultOk(false);
 					//获取选中的图片
 					imageView = view.findViewById(R.id.sdv_upload_image);
-					if (LocalImageHelper.folder != null) {
-						uri = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+					if (LocalImageHelper.pickedImage != null) {
+						uri = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
 						url = StringUtils.getRealPathFromUri(getContext(), uri);
 						bitmap = MyImageLoad.getSmallBitmap(url);
 						imageView.setImageURI(uri);
 					}
 					// Cleared even when already null, so the next result never reuses this pick.
-					LocalImageHelper.folder = null;
+					LocalImageHelper.pickedImage = null;
 					getTextInfo();
 				}
 				break;
@@ -274,13 +274,13 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 				if (LocalImageHelper.getInstance().isResultOk()) {
 					LocalImageHelper.getInstance().setResultOk(false);
 					//获取选中的图片
-					if (LocalImageHelper.folder != null) {
-						uri1 = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+					if (LocalImageHelper.pickedImage != null) {
+						uri1 = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
 						url1 = StringUtils.getRealPathFromUri(getContext(), uri1);
 						bitmap1 = MyImageLoad.getSmallBitmap(url1);
 						imageView1.setImageURI(uri1);
 					}
-					LocalImageHelper.folder = null;
+					LocalImageHelper.pickedImage = null;
 					getTextInfo();
 				}
 				break;
@@ -288,13 +288,13 @@ public class BindAlipayFragment extends BaseFragment implements View.OnClickList
 				if (LocalImageHelper.getInstance().isResultOk()) {
 					LocalImageHelper.getInstance().setResultOk(false);
 					//获取选中的图片
-					if (LocalImageHelper.folder != null) {
-						uri2 = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+					if (LocalImageHelper.pickedImage != null) {
+						uri2 = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
 						url2 = StringUtils.getRealPathFromUri(getContext(), uri2);
 						bitmap2 = MyImageLoad.getSmallBitmap(url2);
 						imageView2.setImageURI(uri2);
 					}
-					LocalImageHelper.folder = null;
+					LocalImageHelper.pickedImage = null;
 					getTextInfo();
 				}
 				break;

@@ -282,53 +282,53 @@ public class TaskStepInputOrderInfoFragment extends TaskStepsBaseFragment implem
             case 21:
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
-                    if (LocalImageHelper.folder != null) {
-                        parse1 = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+                    if (LocalImageHelper.pickedImage != null) {
+                        parse1 = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
                         url1 = StringUtils.getRealPathFromUri(getContext(), parse1);
                         bit1 = MyImageLoad.getSmallestBitmap(url1);
                         iv_keyword.setImageURI(parse1);
                         EventBus.getDefault().post(new TaskCheckCanSubEvent());
                     }
-                    LocalImageHelper.folder = null;
+                    LocalImageHelper.pickedImage = null;
                 }
                 break;
             case 22:
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
-                    if (LocalImageHelper.folder != null) {
-                        parse2 = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+                    if (LocalImageHelper.pickedImage != null) {
+                        parse2 = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
                         url2 = StringUtils.getRealPathFromUri(getContext(), parse2);
                         bit2 = MyImageLoad.getSmallestBitmap(url2);
                         iv_talk.setImageURI(parse2);
                         EventBus.getDefault().post(new TaskCheckCanSubEvent());
                     }
-                    LocalImageHelper.folder = null;
+                    LocalImageHelper.pickedImage = null;
                 }
                 break;
             case 33:
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
-                    if (LocalImageHelper.folder != null) {
-                        parse3 = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+                    if (LocalImageHelper.pickedImage != null) {
+                        parse3 = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
                         url3 = StringUtils.getRealPathFromUri(getContext(), parse3);
                         bit3 = MyImageLoad.getSmallBitmap(url3);
                         iv_order.setImageURI(parse3);
                         EventBus.getDefault().post(new TaskCheckCanSubEvent());
                     }
-                    LocalImageHelper.folder = null;
+                    LocalImageHelper.pickedImage = null;
                 }
                 break;
             case 44:
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
-                    if (LocalImageHelper.folder != null) {
-                        parse4 = Uri.parse(LocalImageHelper.folder.getThumbnailUri());
+                    if (LocalImageHelper.pickedImage != null) {
+                        parse4 = Uri.parse(LocalImageHelper.pickedImage.getThumbnailUri());
                         url4 = StringUtils.getRealPathFromUri(getContext(), parse4);
                         bit4 = MyImageLoad.getSmallestBitmap(url4);
                         iv_account.setImageURI(parse4);
                         EventBus.getDefault().post(new TaskCheckCanSubEvent());
                     }
-                    LocalImageHelper.folder = null;
+                    LocalImageHelper.pickedImage = null;
                 }
                 break;
         }

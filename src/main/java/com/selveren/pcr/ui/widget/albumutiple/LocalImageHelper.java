@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Hands the images picked in LocalAlbum back to the screen that opened it. The album sets
- * {@link #folder} (single pick) or fills {@link #getCheckedItems()} (multiple picks) and then
+ * {@link #pickedImage} (single pick) or fills {@link #getCheckedItems()} (multiple picks) and then
  * setResultOk(true); the caller reads them in onActivityResult and resets the state.
  */
 public class LocalImageHelper {
@@ -15,7 +15,7 @@ public class LocalImageHelper {
     /**
      * The image picked in single mode, or null.
      */
-    public static LocalFile folder;
+    public static LocalFile pickedImage;
 
     private final List<LocalFile> checkedItems = new ArrayList<>();
     private boolean resultOk;

@@ -394,15 +394,15 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         if (requestCode == 2) {
             if (LocalImageHelper.getInstance().isResultOk()) {
                 LocalImageHelper.getInstance().setResultOk(false);
-                if (LocalImageHelper.folder != null) {
-                    imageurl = LocalImageHelper.folder.getThumbnailUri();
+                if (LocalImageHelper.pickedImage != null) {
+                    imageurl = LocalImageHelper.pickedImage.getThumbnailUri();
 
                     iv_comment.setImageURI(Uri.parse(imageurl));
                     final Message msg = new Message();
                     msg.what = COMMIT;
                     bt_commit_task.setEnabled(true);
                 }
-                LocalImageHelper.folder = null;
+                LocalImageHelper.pickedImage = null;
             }
         }
     }

@@ -529,19 +529,19 @@ public class TakeoverPicDetail extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
             // The picked image comes back through the LocalImageHelper singleton, not through the
-            // Intent. Both the flag and the folder are reset, so a later return cannot reuse an
+            // Intent. Both the flag and the picked image are reset, so a later return cannot reuse an
             // old selection.
             if (LocalImageHelper.getInstance().isResultOk()) {
                 LocalImageHelper.getInstance().setResultOk(false);
                 // 获取选中图片
-                if (LocalImageHelper.folder != null) {
-                    imageurl = LocalImageHelper.folder.getThumbnailUri();
+                if (LocalImageHelper.pickedImage != null) {
+                    imageurl = LocalImageHelper.pickedImage.getThumbnailUri();
                     iv_comment.setImageURI(Uri.parse(imageurl));
                     Message msg = new Message();
                     msg.what = COMMIT;
                     bt_commit_task.setEnabled(true);
                 }
-                LocalImageHelper.folder = null;
+                LocalImageHelper.pickedImage = null;
             }
         }
     }

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Album picker over the device's images (MediaStore), newest first.
  * Extras: "isSingle" (boolean) and, for multiple picks, "showNumber" (the most images to pick).
- * Single mode: a tap sets LocalImageHelper.folder and closes. Multiple mode: taps toggle images
+ * Single mode: a tap sets LocalImageHelper.pickedImage and closes. Multiple mode: taps toggle images
  * and "完成" puts them into LocalImageHelper.getCheckedItems(). Both then set resultOk; leaving
  * by back keeps resultOk false.
  */
@@ -76,7 +76,7 @@ public class LocalAlbum extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LocalFile file = images.get(position);
                 if (isSingle) {
-                    LocalImageHelper.folder = file;
+                    LocalImageHelper.pickedImage = file;
                     LocalImageHelper.getInstance().setResultOk(true);
                     setResult(RESULT_OK);
                     finish();
